@@ -1,0 +1,157 @@
+package app.dispatch
+
+import B1.b_2
+import B1.d_2
+
+import android.content.Intent
+import android.content.IntentSender
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
+import com.inmobi.media.Q2
+import com.inmobi.media.a2_2
+import com.inmobi.media.ci
+import com.inmobi.media.ja
+
+import java.io.Serializable
+import java.util.concurrent.CopyOnWriteArraySet
+
+import jp.tjkapp.adfurikunsdk.moviereward.rtb.AdfurikunRTBAd
+import jp.tjkapp.adfurikunsdk.moviereward.rtb.RtbVideo
+
+/** Runnable whose behaviour is chosen by [selector]. */
+class DispatchRunnable : Runnable {
+    @JvmField val selector: Int
+    @JvmField val list: Any?
+    @JvmField val pos: Int
+    @JvmField val item: Any?
+
+    constructor(list: Any?, pos: Int, item: Any?, selector: Int) {
+        this.selector = selector
+        this.list = list
+        this.pos = pos
+        this.item = item
+    }
+
+    /**
+     * These are the same fields as the other constructor with item and pos swapped; the position
+     * of the Int argument decides which constructor a call binds to.
+     */
+    constructor(list: Any?, item: Any?, pos: Int, selector: Int) {
+        this.selector = selector
+        this.list = list
+        this.item = item
+        this.pos = pos
+    }
+
+    override fun run() {
+        when (selector) {
+            0 -> ((list as b_2).c as d_2).b(pos, item as Serializable)
+            1 -> {
+                // one countdown tick: fire played-point trackers, reschedule and show skip button
+                val rtbAd = list as AdfurikunRTBAd
+                // z is decremented first, so every check below sees the seconds left after this
+                // tick.
+                rtbAd.z--
+                val rtbVideo = item as RtbVideo?
+                rtbVideo?.also {
+                    it.tracking?.also { tracking ->
+                        tracking.playedPoints?.also { plays ->
+                            if (!plays.isEmpty()) {
+                                for (pp in plays) {
+                                    pp.urls?.also { urls ->
+                                        if (!urls.isEmpty()) {
+                                            // pos - z is the elapsed time, so with pos 30 a point
+                                            // at sec 5 fires when z reaches 25.
+                                            if (rtbAd.z == pos - pp.sec) {
+                                                AdfurikunRTBAd.G?.sendTracking(pp.urls)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // Once z reaches 0 nothing is rescheduled, so the countdown stops.
+                if (rtbAd.z > 0) {
+                    rtbAd.e?.also { cnt -> cnt.text = (rtbAd.z).toString() }
+                    // While t is set, the tick neither reschedules nor reveals the skip button.
+                    if (!rtbAd.t) {
+                        rtbAd.k?.also { cd -> rtbAd.j?.postDelayed(cd, 1000) }
+                    }
+                    // A missing video or skipOffset counts as 0, which never shows the skip
+                    // button.
+                    val skip = rtbVideo?.skipOffset ?: 0
+                    if (skip > 0) {
+                        // With pos 30 and skipOffset 5, the button appears once z is 25 or less.
+                        if (pos - skip >= rtbAd.z) {
+                            if (!rtbAd.t) {
+                                rtbAd.h?.visibility = View.VISIBLE
+                            }
+                        }
+                    }
+                }
+            }
+            2 -> (list as com.five_corp.ad.internal.movie.exoplayer.a_2).a(pos, item as com.five_corp.ad.internal.l)
+            3 -> MaxAdPlacer.b(list as MaxAdPlacer, pos, item as Collection<*>)
+            4 -> com.vungle.ads.internal.util.k_2.a(list as com.vungle.ads.internal.util.l, item as Bitmap, pos)
+            5 -> a2_2.a(list as a2_2, item as ci, pos)
+            6 -> ja.a(list as ci, item as ja, pos)
+            7 -> {
+                val registry: h.h_2 = list as f.l
+                val result = (item as i.a_2).a
+                // pos is looked up in a, and a value with no mapping drops the result.
+                val key = registry.a[pos] as String?
+                if (key != null) {
+                    val callAndLog = registry.e[key] as h.d_2?
+                    if (callAndLog?.a == null) {
+                        // With no callback present, the key leaves g and the result is kept in f
+                        // under that key.
+                        registry.g.remove(key)
+                        registry.f.put(key, result)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        val callback = callAndLog.a as h.a_2<Any?>
+                        // Only the call that actually removes key from d delivers, so the result
+                        // reaches the callback at most once.
+                        if (registry.d.remove(key)) {
+                            callback.onActivityResult(result)
+                        }
+                    }
+                }
+            }
+            8 -> {
+                val registry: h.h_2 = list as f.l
+                val ex = item as IntentSender.SendIntentException
+                // The send failure is reported as result code 0 with an intent carrying the
+                // exception.
+                registry.a(
+                    pos, 0, Intent()
+                        .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+                        .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", ex)
+                )
+            }
+            9 -> {
+                @Suppress("UNCHECKED_CAST")
+                val listeners = list as CopyOnWriteArraySet<p0.j_2>
+                // Iteration runs over a snapshot, so listeners added during the loop are not
+                // visited in this run.
+                for (listener in listeners) {
+                    if (!listener.d) {
+                        // -1 skips the b(pos) call, but the listener is still marked and invoked.
+                        if (pos != -1) {
+                            listener.b.b(pos)
+                        }
+                        listener.c = true
+                        (item as p0.h_2).invoke(listener.a)
+                    }
+                }
+            }
+            else -> (list as Q2).onGreatestScrollPercentageIncreased(pos, item as Bundle)
+        }
+    }
+}

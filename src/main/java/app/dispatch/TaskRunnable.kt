@@ -1,0 +1,167 @@
+package app.dispatch
+
+import B1.g_2
+import B1.j_2
+
+import E0.T_2
+
+import I0.x_2
+
+import K0.A_2
+import K0.s_2
+
+import android.app.job.JobParameters
+import android.content.Context
+import android.graphics.Typeface
+import android.os.Looper
+import android.view.MotionEvent
+import android.webkit.WebView
+
+import com.applovin.adview.AppLovinFullscreenActivity
+import com.applovin.impl.n2_2
+import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
+import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener
+import com.applovin.sdk.AppLovinAd
+import com.five_corp.ad.AdLoader
+import com.five_corp.ad.internal.cache.r_2
+import com.five_corp.ad.internal.view.G_2
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.common.cache.RemovalListener
+import com.google.common.cache.RemovalListeners
+import com.google.common.cache.RemovalNotification
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import com.inmobi.ads.InMobiBanner
+import com.mbridge.msdk.config.component.wei.WeiCpt
+import com.unity3d.services.store.core.api.Store
+
+import java.util.HashMap
+import java.util.Random
+
+import jp.tjkapp.adfurikunsdk.moviereward.tracker.event.GlossomAdsEventTracker
+
+import m0.Q_2
+
+import org.json.JSONObject
+
+/** Runnable whose behaviour is chosen by [selector]. */
+class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmField val item: Any?) : Runnable {
+
+    override fun run() {
+        when (selector) {
+            0 -> {
+                val context = item as Context
+                // nextInt(1000) returns 0..999, so g_2 runs 5000 to 5999 ms later on the main
+                // looper.
+                j_2.a(Looper.getMainLooper()).postDelayed(
+                    g_2(context, 0),
+                    5000L + Random().nextInt(1000.coerceAtLeast(1))
+                )
+            }
+            1 -> Store.a(list as Int, item as String)
+            2 -> {
+                val dv = list as T_2
+                val manifestError = dv.s
+                val manifest = item as A_2
+                // -9223372036854775807 is Long.MIN_VALUE + 1, the value C tests durationUs
+                // against; when s holds an error, the manifest is replaced by an s_2 carrying it.
+                dv.A = if (manifestError == null) manifest else s_2(-9223372036854775807L)
+                dv.B = manifest.durationUs
+                // C is set only when H is false and the duration equals that value; D is then 7,
+                // otherwise 1.
+                dv.C = !dv.H && manifest.durationUs == -9223372036854775807L
+                dv.D = if (dv.C) 7 else 1
+                // When w is set, the new duration, seekability and C go to g; otherwise n() runs.
+                if (dv.w) {
+                    dv.g.s(dv.B, manifest.isSeekable, dv.C)
+                } else {
+                    dv.n()
+                }
+            }
+            3 -> (list as G.k_2).onFontRetrieved(item as Typeface)
+            4 -> {
+                val task = list as x_2
+                val player = task.b.a
+                val metadata = item as Q_2
+                player.X = metadata
+                // The metadata is stored on player before event 25 is sent with it.
+                player.l.e(25, v0.x_2(metadata))
+            }
+            5 -> {
+                val task = list as x_2
+                val counters = item as v0.f_2
+                // Entering and leaving the monitor waits for any thread holding the lock on
+                // counters before they are read.
+                synchronized(counters) {}
+                val analytics = task.b.a.r
+                val eventTime = analytics.b(analytics.d.e)
+                // This is reported under event id 1020 with the time computed from analytics.d.e.
+                analytics.k(eventTime, 1020, com.unity3d.ads.core.data.datasource.a_2(eventTime, counters, 19))
+            }
+            6 -> I3.b_2.a(list as I3.b_2, item as HashMap<*, *>)
+            7 -> K3.d_2.a(list as K3.d_2, item as String)
+            8 -> L3.d_2.b(list as WebView, item as L3.d_2)
+            9 -> {
+                AdLoader.a(list as AdLoader.CollectSignalCallback, item as com.five_corp.ad.internal.util.b_2)
+            }
+            10 -> {
+                (list as com.five_corp.ad.f_2).a(item as com.five_corp.ad.internal.soundstate.a_2)
+            }
+            11 -> {
+                (list as com.five_corp.ad.internal.ad.j_2).a(item as G_2)
+            }
+            12 -> {
+                com.five_corp.ad.internal.adselector.a_2.a(
+                    list as com.five_corp.ad.internal.adselector.b_2,
+                    item as com.five_corp.ad.internal.context.h_2
+                )
+            }
+            13 -> {
+                (list as com.five_corp.ad.internal.context.r_2).b(item as r_2)
+            }
+            14 -> {
+                (list as com.five_corp.ad.internal.context.r_2).b(item as com.five_corp.ad.internal.tracking_data.d_2)
+            }
+            15 -> {
+                val ga: GlossomAdsEventTracker = list as GlossomAdsEventTracker
+                val pramString = item as String
+                // Any exception here is caught and dropped, so a failure loses only this one
+                // entry; nothing is added while G is null.
+                try {
+                    if (ga.G != null) {
+                        val dictionary: HashMap<String?, String?> = HashMap<String?, String?>()
+                        // Each entry is a one-key JSON object holding the string under pramString,
+                        // and q() is called after it is added.
+                        dictionary.put("pramString", pramString)
+                        ga.G!!.add(JSONObject(dictionary as MutableMap<String?, String?>))
+                        ga.q()
+                    }
+                } catch (e: Exception) {
+                }
+            }
+            16 -> (list as com.five_corp.ad.internal.movie.exoplayer.a_2).a(item as com.five_corp.ad.internal.l)
+            17 -> (list as com.five_corp.ad.internal.movie.exoplayer.n_2).b(item as com.five_corp.ad.internal.movie.exoplayer.m_2)
+            18 -> {
+                @Suppress("UNCHECKED_CAST")
+                InMobiBanner.a(list as InMobiBanner, item as Function0<Unit>)
+            }
+            19 -> {
+                val fk: AppLovinFullscreenActivity = list as AppLovinFullscreenActivity
+                val v1 = item as Long
+                AppLovinFullscreenActivity.c(fk, v1)
+            }
+            20 -> AppLovinFullscreenActivity.a(list as AppLovinFullscreenActivity, item as n2_2)
+            21 -> com.applovin.impl.adview.a_2.a(list as com.applovin.impl.adview.a_2, item as MotionEvent)
+            22 -> com.applovin.impl.adview.a_2.t(list as com.applovin.impl.adview.a_2, item as WebView)
+            23 -> com.applovin.impl.adview.a_2.p(list as com.applovin.impl.adview.a_2, item as AppLovinAd)
+            24 -> com.applovin.impl.sdk.nativeAd.b_2.e(list as com.applovin.impl.sdk.nativeAd.b_2, item as AppLovinNativeAdImpl)
+            25 -> AppLovinAdapterAdViewListener.a(list as AppLovinAdapterAdViewListener, item as AppLovinAd)
+            26 -> JobInfoSchedulerService.a(list as JobInfoSchedulerService, item as JobParameters)
+            27 -> {
+                @Suppress("UNCHECKED_CAST")
+                RemovalListeners.a(list as RemovalListener<Any?, Any?>, item as RemovalNotification<Any?, Any?>)
+            }
+            28 -> UserMetadata.b(list as UserMetadata, item as List<*>)
+            else -> WeiCpt.g(list as WeiCpt, item as com.mbridge.msdk.config.component.wei.model.a_2)
+        }
+    }
+}

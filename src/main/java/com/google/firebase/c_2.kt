@@ -1,0 +1,311 @@
+package com.google.firebase
+
+import readers.PayloadReaderFactory
+
+import extractor.ExtractorCreator
+import extractor.UserAgentListener
+
+import windowinsets.ApplyInsetsListener
+import windowinsets.InsetsState
+
+import android.content.Context
+import android.view.View
+
+import androidx.activity.result.ActivityResult
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.ExoTimeoutException
+
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.android.datatransport.Transformer
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.common.collect.ImmutableList
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
+import com.google.firebase.messaging.FcmBroadcastProcessor
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import com.inmobi.media.jh
+import com.mbridge.msdk.config.component.log.LogCpt
+import com.mbridge.msdk.tracker.e_2
+import com.mbridge.msdk.tracker.f_2
+import com.unity3d.ads.adplayer.FullScreenWebViewDisplay
+import com.unity3d.services.ads.token.INativeTokenGeneratorListener
+import com.unity3d.services.ads.token.InMemoryTokenStorage
+import com.unity3d.services.core.webview.bridge.IInvocationCallbackInvoker
+import com.unity3d.services.core.webview.bridge.Invocation
+import com.unity3d.services.core.webview.bridge.SharedInstances
+import com.vungle.ads.internal.util.q_2
+import com.vungle.ads.internal.util.r_2
+
+import streams.OrderedRunnable
+
+import formats.SimpleExtractor
+
+import result.ResultCallback
+
+import subtitles.SubtitleDefaults
+
+import java.io.InputStream
+import java.io.ObjectInputStream
+
+import events.PlayerEventListener
+
+import common.EventInvoker
+import common.TimeOffset
+
+import containers.BasicExtractor
+import containers.DefaultExtractor
+import containers.PlainExtractor
+import containers.StreamExtractor
+import containers.TimedExtractor
+
+import metadata.FramePredicate
+
+import tracks.FallbackExtractor
+
+import dalnorix.GlobalVariables
+import dalnorix.WrapJNI
+
+import playback.PlayerCore
+
+/**
+ * One class implements many callbacks. Methods that switch on a treat any unlisted value as the
+ * else branch. Methods that don't switch ignore a.
+ */
+class c_2(@JvmField val a: Int) :
+    LibraryVersionComponent.VersionExtractor<Any?>,
+    OnFailureListener,
+    Transformer<Any?, Any?>,
+    Continuation<Any?, Any?>,
+    f_2,
+    ResultCallback,
+    INativeTokenGeneratorListener,
+    IInvocationCallbackInvoker,
+    q_2,
+    FramePredicate,
+    ExtractorCreator,
+    PurchasesUpdatedListener,
+    com.mbridge.msdk.config.component.info.provider.listener.a_2,
+    ApplyInsetsListener,
+    OnCompleteListener<Any?>,
+    EventInvoker {
+
+    // ============================================================
+    // 1. Transformer
+    // ============================================================
+    override fun apply(input: Any?): Any? = when (a) {
+        // Any value but 4 casts to MessagingClientEventExtension. Other input types throw
+        // ClassCastException.
+        4 -> DataTransportCrashlyticsReportSender.a(input as CrashlyticsReport)
+
+        else -> (input as MessagingClientEventExtension).toByteArray()
+    }
+
+    override fun provideObjectInputStream(input: InputStream): ObjectInputStream =
+        r_2.a(input)
+
+    // ============================================================
+    // 2. OnFailureListener
+    // ============================================================
+    override fun onFailure(e: Exception) {
+        // Every failure is forwarded, whatever the value of a.
+        FirebaseCrashlytics.a(e)
+    }
+
+    // ============================================================
+    // 3. Activity result
+    // ============================================================
+    override fun onActivityResult(result: Any?) {
+        FullScreenWebViewDisplay.d(result as ActivityResult)
+    }
+
+    // ============================================================
+    // 4. Window insets
+    // ============================================================
+    override fun onApplyWindowInsets(v: View, insets: InsetsState): InsetsState {
+        // The mask is passed as it is. The four sides replace any padding already set on v, and
+        // the same insets object is returned to the caller.
+        val inset = insets.impl.getInsets(519)
+
+        val paddingLeft = inset.left
+        val paddingTop = inset.top
+        val paddingRight = inset.right
+        val paddingBottom = inset.bottom
+
+        v.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        return insets
+    }
+
+    // ============================================================
+    // 5. OnCompleteListener / Continuation
+    // ============================================================
+    private fun handleTask(task: Task<Any?>) {}
+
+    /**
+     * 5 goes to FcmBroadcastProcessor.d. Every other value goes to c.
+     */
+    override fun then(task: Task<Any?>): Any? = when (a) {
+        5 -> FcmBroadcastProcessor.d(task)
+        else -> FcmBroadcastProcessor.c(task)
+    }
+
+    /**
+     * 27 ignores the task entirely. On failure the method returns before reading a result, so the
+     * stored token stays as it was.
+     */
+    override fun onComplete(task: Task<Any?>) {
+        when (a) {
+            27 -> { /* Empty Handling */
+            }
+            else -> {
+                if (!task.isSuccessful) {
+                    val exception = task.exception
+                    return
+                }
+
+                val token = task.result as String?
+
+                val globalVariables = GlobalVariables.getInstance()
+                // A null result throws NullPointerException here, before anything is stored. The
+                // token is saved in GlobalVariables before WrapJNI is told, and both get the same
+                // value.
+                globalVariables.pushToken = token!!
+                WrapJNI.setPushNotificationInfo(token, "")
+
+                val tokenNotification = GlobalVariables.getInstance().pushToken
+            }
+        }
+    }
+
+    override fun onReady(str: String?) {
+        InMemoryTokenStorage.a(str)
+    }
+
+    // ============================================================
+    // 6. Invoker / Callback
+    // ============================================================
+    override fun invoke(param: Any?) {
+        // param must be a PlayerEventListener or the cast throws ClassCastException. Every call
+        // reports the same timeout error with the fixed values 2 and 1003.
+        val callback = param
+        callback as PlayerEventListener
+        val stateFlags = PlayerCore.stateFlags
+        val e = ExoTimeoutException("Player release timed out.")
+        callback.onPlayerError(
+            ExoPlaybackException(
+                2, e, 1003
+            )
+        )
+    }
+
+    override fun invokeCallback(str: Invocation) {
+        SharedInstances.a(str)
+    }
+
+    // ============================================================
+    // 7. BillingClient
+    // ============================================================
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?
+    ) {
+        // 16 goes to jh.b and every other value to jh.a. purchases may be null and is passed along
+        // as it is.
+        when (a) {
+            16 -> jh.b(billingResult, purchases)
+            else -> jh.a(billingResult, purchases)
+        }
+    }
+
+    // ============================================================
+    // 8. Others
+    // ============================================================
+    override fun a(callback: Map<*, *>?) {
+        com.mbridge.msdk.config.component.info.provider.a_2
+            .b(callback)
+    }
+
+    /**
+     * 8 goes to the metrics handler and every other value to LogCpt.g.
+     */
+    override fun a(callback: e_2?): Boolean = when (a) {
+        8 -> com.mbridge.msdk.config.component.common.metrics.a_2.b(callback)
+
+        else -> LogCpt.g(callback)
+    }
+
+    /**
+     * callback must be a Context for every value of a. 0 goes to b, 1 to d, and anything else to
+     * a.
+     */
+    override fun extract(callback: Any?): String = when (a) {
+        0 -> FirebaseCommonRegistrar.b(callback as Context)
+        1 -> FirebaseCommonRegistrar.d(callback as Context)
+
+        else -> FirebaseCommonRegistrar.a(callback as Context)
+    }
+
+    /**
+     * This returns true only for two exact triples of param2..param4. When param1 is 2, the param5
+     * check is waived: (2, 67, 79, 77, 0) is true, but (1, 67, 79, 77, 0) is false.
+     */
+    override fun evaluate(param1: Int, param2: Int, param3: Int, param4: Int, param5: Int): Boolean {
+        return (
+            (param2 == 67 && param3 == 79 && param4 == 77 && (param5 == 77 || param1 == 2)) ||
+                (param2 == 77 && param3 == 76 && param4 == 76 && (param5 == 84 || param1 == 2))
+            )
+    }
+
+    /**
+     * Every call builds new instances in a one-element array. A value not listed gets
+     * FallbackExtractor. Cases 15 and 25 share the parserFactory read at the start of the call.
+     */
+    override fun createExtractors(): Array<UserAgentListener> {
+        val systemTimeProvider = SubtitleDefaults.parserFactory
+
+        return when (a) {
+            15 -> arrayOf(
+                OrderedRunnable(
+                    systemTimeProvider,
+                    16
+                )
+            )
+            18 -> arrayOf(
+                SimpleExtractor()
+            )
+            21 -> arrayOf(
+                BasicExtractor()
+            )
+            22 -> arrayOf(
+                PlainExtractor()
+            )
+            23 -> arrayOf(
+                DefaultExtractor()
+            )
+            24 -> arrayOf(
+                StreamExtractor()
+            )
+            25 -> arrayOf(
+                TimedExtractor(
+                    1,
+                    systemTimeProvider,
+                    TimeOffset(0L),
+                    PayloadReaderFactory(
+                        ImmutableList.of(),
+                        25
+                    )
+                )
+            )
+
+            else -> arrayOf(
+                FallbackExtractor()
+            )
+        }
+    }
+}

@@ -1,0 +1,454 @@
+package dalnorix;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.ArrayList;
+
+public class CWebViewMng
+{
+	/**
+	 * Single shared manager, built lazily by Get and dropped by Destory.
+	 */
+	public static CWebViewMng instance = null ;
+
+	/**
+	 * Next handle to hand out; stays in 0..100, so handles repeat after 101 creations.
+	 */
+	public int nextHandle;
+
+	public ArrayList webViewInfos;
+
+	/**
+	 * Layout of one view plus the screen size it was laid out for, which Resize uses to rescale
+	 * it.
+	 */
+	public class CWebViewInfo
+	{
+		public int m_iPosX;
+		public int m_iPosY;
+		public int m_iWidth;
+		public int m_iHeight;
+
+		public int m_iWidth_FullScreen;
+		public int m_iHeight_FullScreen;
+
+		public String m_pURL = "";
+
+		public CWebView webView;
+		public int m_iHandle;
+
+		public void SetInfo( int _posx, int _posy, int _width, int _height, int _width_FullScreen, int _height_FullScreen, String _pUrl )
+		{
+			m_iPosX = _posx;
+			m_iPosY = _posy;
+			m_iWidth = _width;
+			m_iHeight = _height;
+			m_iWidth_FullScreen = _width_FullScreen;
+			m_iHeight_FullScreen = _height_FullScreen;
+			m_pURL = _pUrl;
+		}
+	}
+
+	/**
+	 * All WebView work is posted to the main looper; webView stays null until the posted creation
+	 * runs.
+	 */
+	public class CWebView
+	{
+		public WebView webView;
+		// ページ読み込み完了時に読み込むURL
+		public String pendingUrl = "";
+
+		//-------------------------------------------------------------------------
+		// WebViewの生成．
+		//-------------------------------------------------------------------------
+		public void Create( final int x, final int y, final int width, final int height )
+		{
+			// UI threadで
+			final int x1 = x;
+			final int y1 = y;
+			final int width1 = width;
+			final int height1 = height;
+		    new Handler( Looper.getMainLooper() ).post(new Runnable() {
+		        @Override
+		        public void run() {
+					webView = new WebView( spActivity.ms_spActivity );
+					// Timers are shared by every WebView in the process, so this also undoes an
+					// earlier pauseTimers.
+					webView.resumeTimers();
+
+					// 表示位置
+					webView.setTranslationX( x1 );
+					// Layout params carry only the size; position comes from translation.
+					webView.setTranslationY( y1 );
+
+			        webView.getSettings().setUseWideViewPort(true);
+			        webView.getSettings().setLoadWithOverviewMode(true);
+
+			        webView.getSettings().setJavaScriptEnabled(true);
+			        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+			        // Zero is fully transparent, so content behind shows through.
+			        webView.setBackgroundColor(0);
+			        String _user_agent = webView.getSettings().getUserAgentString();
+			        // Appends a token to the stock agent string so pages can tell this client
+			        // apart.
+			        webView.getSettings().setUserAgentString(_user_agent + " shinomasapp");
+
+					// ImageViewの前面に画像
+			        webView.setTranslationZ( 1 );
+
+					spActivity.ms_spActivity.addContentView( webView, new ViewGroup.LayoutParams( width1, height1 ) );
+
+					webView.setWebViewClient( new WebViewClient() {
+						// 画像リンクや投稿ボタンを押すとブラウザが起動する
+						@SuppressWarnings("deprecation")
+						@Override
+						public boolean shouldOverrideUrlLoading( WebView view, String url ) {
+
+							// Older API levels call this overload; it does not notify WrapJNI of
+							// page changes.
+							if ( -1 != url.indexOf( "exampleapp.blog.example" ) ) {
+
+								webView.stopLoading();
+
+								new CExtBrowser().OpenURI( url, false );
+								// Returning true cancels the load inside the WebView; the link
+								// opens externally instead.
+								return true;
+							}
+
+							return false;
+						}
+
+						@TargetApi(Build.VERSION_CODES.N)
+						@Override
+						public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+							String url = request.getUrl().toString();
+							if ( -1 != url.indexOf( "exampleapp.blog.example" ) ) {
+
+								webView.stopLoading();
+
+								new CExtBrowser().OpenURI( url, false );
+								return true;
+							}
+
+							// Reported for every navigation that stays inside the WebView.
+							WrapJNI.WebViewPageChange( url );
+
+							// Only URLs with no "http" anywhere in them go to the system; any app
+							// handling the URI may open.
+							if ( !url.contains("http") && url.contains( "dolphin" ) ) {
+								//スキーマがなく、ドルフィンを含んでいる時
+								Intent i = new Intent(Intent.ACTION_VIEW, request.getUrl());
+								spActivity.ms_spActivity.startActivity(i);
+								return true;
+							}
+							return false;
+						}
+
+				        @Override
+				        public void onPageFinished(WebView view, String url) {
+							// Runs after every finished page, so a stored script repeats on each
+							// later page until it is replaced.
+							if (pendingUrl.isEmpty() == false) {
+								// pendingUrlを読み込む。
+								webView.loadUrl(pendingUrl);
+							}
+				        }
+					});
+					webView.setWebChromeClient(new WebChromeClient());
+		        }
+		    });
+		}
+
+		//-------------------------------------------------------------------------
+		// 位置・サイズの変更．
+		//-------------------------------------------------------------------------
+		public void ReSize( final int x, final int y, final int width, final int height )
+		{
+			final int x1 = x;
+			final int y1 = y;
+			final int width1 = width;
+			final int height1 = height;
+ 			// Removing and re-adding is what applies the new size; this needs webView created and
+ 			// attached.
+ 			new Handler(Looper.getMainLooper()).post(new Runnable() {
+		        @Override
+		        public void run() {
+			        webView.setTranslationX( x1 );
+			        webView.setTranslationY( y1 );
+			        webView.setTranslationZ( 1 );
+			        ( (ViewGroup) webView.getParent() ).removeView( webView );
+			        spActivity.ms_spActivity.addContentView( webView, new ViewGroup.LayoutParams( width1, height1 ) );
+		        }
+		    });
+		}
+
+		public void OnPause()
+		{
+			// pauseTimers pauses all WebViews in the process, not just this one.
+			if ( webView != null ) webView.pauseTimers();
+		}
+
+		public void OnResume()
+		{
+			if ( webView != null ) webView.resumeTimers();
+		}
+
+		//-------------------------------------------------------------------------
+		// ページ読み込み完了時に実行するJavaScriptの設定．
+		//-------------------------------------------------------------------------
+		public void CallFunctionJavaScript( String code )
+		{
+			// Not run now; loaded when the next page finishes.
+			pendingUrl = "javascript:" + code;
+		}
+	}
+
+	//-------------------------------------------------------------------------
+	// for android.
+	//-------------------------------------------------------------------------
+
+	//-------------------------------------------------------------------------
+	// デストラクタ．
+	//-------------------------------------------------------------------------
+	static public void Destory()
+	{
+		// Drops the reference only; views stay until Term. The next Get builds an empty manager.
+		instance = null;
+	}
+
+	//-------------------------------------------------------------------------
+	// インスタンスの取得．
+	//-------------------------------------------------------------------------
+	static public CWebViewMng Get()
+	{
+		if ( instance == null ) {
+			instance = new CWebViewMng();
+			instance.webViewInfos = new ArrayList();
+
+			instance.nextHandle = 0;
+		}
+
+		return instance;
+	}
+
+	//-------------------------------------------------------------------------
+	// 初期化．
+	//-------------------------------------------------------------------------
+	public int Create( int _posx, int _posy, int _width, int _height, String _pUrl )
+	{
+		// Screen size at creation; Resize compares against it.
+		int cWidthFullPcSrc = spActivity.ms_spActivity.m_MainView.getWidth();
+		int cWidthFullPcSro = spActivity.ms_spActivity.m_MainView.getHeight();
+
+		CWebViewInfo webViewInfo = new CWebViewInfo();
+		webViewInfo.SetInfo( _posx, _posy, _width, _height, cWidthFullPcSrc, cWidthFullPcSro, _pUrl );
+
+		CWebView webViewObj = new CWebView();
+		webViewInfo.webView = webViewObj;
+
+		webViewObj.Create( _posx, _posy, _width, _height );
+
+		// Posted after Create's own post on the same main looper, so it runs once the WebView
+		// exists.
+		new Handler( Looper.getMainLooper() ).post( new CWebViewMng$CWebView$4( webViewObj, _pUrl ) );
+
+		webViewInfo.m_iHandle = nextHandle ++;
+		// Example: handles go 0, 1, ..., 100, then 0 again.
+		if ( nextHandle > 100 ) {
+			nextHandle = 0;
+		}
+
+		webViewInfos.add( webViewInfo );
+
+		return webViewInfo.m_iHandle;
+	}
+
+	//-------------------------------------------------------------------------
+	// 終了．
+	//-------------------------------------------------------------------------
+	public void GoTermWebView( int cHandle )
+	{
+		boolean is_remove = false;
+		int remove_index = 0;
+
+		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
+
+			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+			if ( cHandle != cCompare.m_iHandle ) {
+				continue;
+			}
+
+			CWebView webview = cCompare.webView;
+
+			// Destruction runs later on the UI thread; the entry is unlinked now.
+			new Handler( Looper.getMainLooper() ).post( new CWebViewMng$CWebView$5( webview ) );
+
+			cCompare.webView = null;
+
+			is_remove = true;
+			remove_index = cNum;
+		}
+
+		if ( is_remove ) {
+			// Only the last matching entry is removed; with no match the list is unchanged.
+			webViewInfos.remove( remove_index );
+		}
+	}
+
+	//-------------------------------------------------------------------------
+	// 終了．
+	//-------------------------------------------------------------------------
+	public void Term()
+	{
+		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
+
+			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+
+			CWebView webview = cCompare.webView;
+
+			new Handler( Looper.getMainLooper() ).post( new CWebViewMng$CWebView$5( webview ) );
+
+			cCompare.webView = null;
+		}
+
+		if ( webViewInfos != null ) {
+			webViewInfos.clear();
+			// After this, Pause, Resume and Resize do nothing.
+			webViewInfos = null;
+		}
+	}
+
+	//-------------------------------------------------------------------------
+	// 再開されたときにタイマーを再開する．
+	//-------------------------------------------------------------------------
+	public void Resume()
+	{
+		if ( webViewInfos != null ) {
+
+			for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
+				CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+				cCompare.webView.OnResume();
+			}
+		}
+	}
+
+	//-------------------------------------------------------------------------
+	// ポーズされたときにタイマーを停止させる．
+	//-------------------------------------------------------------------------
+	public void Pause()
+	{
+		if ( webViewInfos != null ) {
+
+			for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
+				CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+				cCompare.webView.OnPause();
+			}
+		}
+	}
+
+	//-------------------------------------------------------------------------
+	// スクリーンサイズの変更．
+	//-------------------------------------------------------------------------
+	public void Resize( int width_fullscreen, int height_fullscreen )
+	{
+		if ( webViewInfos != null ) {
+
+			for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
+				CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+
+				if ( cCompare.m_iWidth_FullScreen != width_fullscreen || cCompare.m_iHeight_FullScreen != height_fullscreen
+				) {
+					// スクリーンサイズが変更されている
+
+					float wf = (float)width_fullscreen / (float)cCompare.m_iWidth_FullScreen;
+
+					int cfc = cCompare.m_iWidth_FullScreen / 2;
+					int cfs = cCompare.m_iHeight_FullScreen / 2;
+					int mfc = (int)( (float)( cCompare.m_iPosX - cfc ) * wf + 0.5 );
+					// Offsets from the old center are scaled and rounded. Example: old 1000x500,
+					// pos (600,250), new 2000x1000: wf=2, offsets (200,0), new pos (1200,500).
+					int mfs = (int)( (float)( cCompare.m_iPosY - cfs ) * wf + 0.5 );
+
+					// スクリーンサイズに応じたレイアウトを作成
+					cCompare.m_iPosX = mfc + width_fullscreen / 2;
+					cCompare.m_iPosY = mfs + height_fullscreen / 2;
+
+					// 幅・高さ
+					cCompare.m_iWidth = (int)( (float)cCompare.m_iWidth * wf );
+					// Sizes truncate, not round: 200x100 becomes 400x200.
+					cCompare.m_iHeight = (int)( (float)cCompare.m_iHeight * wf );
+
+					// スクリーンサイズの保持
+					cCompare.m_iWidth_FullScreen = width_fullscreen;
+					cCompare.m_iHeight_FullScreen = height_fullscreen;
+
+					// リサイズ
+					cCompare.webView.ReSize( cCompare.m_iPosX, cCompare.m_iPosY, cCompare.m_iWidth, cCompare.m_iHeight );
+				}
+			}
+		}
+	}
+
+	//-------------------------------------------------------------------------
+	// JavaScriptコール．
+	//-------------------------------------------------------------------------
+	public void CallFuctionJavaScriptWebView( int cHandle, String code )
+	{
+		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
+
+			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+			if ( cHandle != cCompare.m_iHandle ) continue;
+
+			cCompare.webView.CallFunctionJavaScript( code );
+		}
+	}
+
+	//-------------------------------------------------------------------------
+	// JavaScriptを即時実行．
+	//-------------------------------------------------------------------------
+	public void DirectCallFunctionJavaScriptWebView( int cHandle, String code )
+	{
+		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
+
+			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+			if ( cHandle != cCompare.m_iHandle ) continue;
+
+			String code_new = "javascript:" + code;
+
+			// Runs the script once, immediately; pendingUrl is untouched.
+			new Handler( Looper.getMainLooper() ).post( new CWebViewMng$CWebView$4( cCompare.webView, code_new ) );
+		}
+	}
+
+	//-------------------------------------------------------------------------
+	// コールバックメッセージの取得（常に空文字列）．
+	//-------------------------------------------------------------------------
+	public String CallbackMessageWebView( int cHandle )
+	{
+		String ret = "";
+
+		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
+
+			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+			if ( cHandle != cCompare.m_iHandle ) continue;
+
+			// Always the empty string, whether or not the handle matches.
+			return ret;
+		}
+
+		return ret;
+	}
+};

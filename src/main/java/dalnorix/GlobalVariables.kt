@@ -1,0 +1,90 @@
+package dalnorix
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import com.google.firebase.messaging.FirebaseMessaging
+import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunSdk
+
+class GlobalVariables : Application() {
+    var tokenNotification: String = ""
+
+    override fun onCreate() {
+        super.onCreate()
+        // Initialised in Application.onCreate, before any activity starts.
+        AdfurikunSdk.init(this);
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityPaused(activity: Activity) {
+                activity?.localClassName
+            }
+
+            // Pauses the ad player whenever an activity stops. The player may not exist yet, hence
+            // the null check.
+            override fun onActivityStopped(activity: Activity) {
+                activity?.localClassName
+                if (null != CCallJavaFunc.m_AdMoviePlayer) {
+                    CCallJavaFunc.m_AdMoviePlayer?.appActivityPause()
+                }
+            }
+
+            override fun onActivityCreated(
+                activity: Activity,
+                savedInstanceState: Bundle?
+            ) {
+                activity?.localClassName
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+                activity?.localClassName
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                activity?.localClassName
+                // Resumes the ad player when an activity returns to the foreground.
+                if (null != CCallJavaFunc.m_AdMoviePlayer) {
+                    CCallJavaFunc.m_AdMoviePlayer?.appActivityResume()
+                }
+            }
+
+            override fun onActivitySaveInstanceState(
+                activity: Activity,
+                outState: Bundle
+            ) {
+                activity?.localClassName
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                activity?.localClassName
+            }
+
+        })
+    }
+
+    /** define singleton  */
+    companion object {
+        private var sharedInstance: GlobalVariables? = null
+        /**
+         * Built on first access. Later calls return the same object.
+         */
+        val instance: GlobalVariables
+            get() {
+                if (sharedInstance == null) {
+                    sharedInstance = GlobalVariables()
+                }
+                return sharedInstance!!
+            }
+    }
+
+    /**
+     * Notification
+     */
+    fun updateTokenNotification() {
+        // The token arrives asynchronously. On failure tokenNotification keeps its previous value,
+        // and a null result is stored as an empty string on instance.
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                instance.tokenNotification = task.result ?: ""
+            }
+        }
+    }
+}
