@@ -1,5 +1,6 @@
 package dalnorix;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -21,7 +22,7 @@ class CDialogFragment$4 implements TextWatcher {
 		if(CDialogFragment.dialog == null) {
 			return;
 		}
-		View positive = CDialogFragment.dialog.a_4.o;
+		View positive = CDialogFragment.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		if(CDialogFragment.editText.getText().length()<minLength){
 			positive.setEnabled(false);
 		}

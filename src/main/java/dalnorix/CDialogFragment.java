@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import k.l;
-import k.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -237,7 +237,7 @@ public class CDialogFragment extends DialogFragment {
 	 */
 	public static EditText editText = null;
 
-	public static m_2 dialog = null;
+	public static AlertDialog dialog = null;
 
 	/**
 	 * Show() always stores a code (-1 by default), so the target request code is used only for
@@ -249,8 +249,8 @@ public class CDialogFragment extends DialogFragment {
 	}
 	@Override
 	@NotNull
-	public h0.c_2 getDefaultViewModelCreationExtras() {
-		return h0.a_2.b;
+	public CreationExtras getDefaultViewModelCreationExtras() {
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class CDialogFragment extends DialogFragment {
 		if (TextUtils.isEmpty(title) && TextUtils.isEmpty(message)) {
 			style = 2131952155;
 		}
-		l builder = new l(getActivity(),
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
 			style);
 		if (!TextUtils.isEmpty(title)) {
 			builder.setTitle(title);

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class CExtBrowser {
 			// If no app handles the URI, the exception is swallowed and browserOpened keeps its
 			// earlier value.
 			try {
-				F.b_2.startActivity(spActivity.ms_spActivity,intent,null);
+				ContextCompat.startActivity(spActivity.ms_spActivity,intent,null);
 				browserOpened = true;
 			} catch (ActivityNotFoundException ex) {
 				String str = ex.toString();
