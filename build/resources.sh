@@ -13,7 +13,7 @@ for f in $t/aar-files/*.aar; do
   unzip -q -o "$f" -d "$t/aars/$name"
   [ -f "$t/aars/$name/classes.jar" ] && unzip -q -o "$t/aars/$name/classes.jar" -d $t/classes
 done
-mkdir -p $t/aar-res $t/generated-sources/r $t/test-classes/com/android/tools
+mkdir -p $t/aar-res $t/generated-sources/r $t/test-classes/com/android/tools src/main/assets
 res_args=(-S src/main/res)
 packages=dalnorix:jp.obvanex.sdk.android.v2
 for aar in $t/aars/*/; do
