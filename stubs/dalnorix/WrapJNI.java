@@ -22,4 +22,22 @@ public class WrapJNI {
 	public static String lastWebViewPage = null;
 
 	public static void WebViewPageChange(String url) { lastWebViewPage = url; }
+
+	/** The last accelerometer reading the activity handed over (x, y, z). */
+	public static final float[] acceleration = new float[3];
+
+	public static void SetAcceleration(float x, float y, float z) {
+		acceleration[0] = x;
+		acceleration[1] = y;
+		acceleration[2] = z;
+	}
+
+	/** How many reward movies were watched to the end, and how many ended without a reward. */
+	public static int rewardMovieFinished = 0;
+	public static int rewardMovieFailed = 0;
+
+	public static void AdRewardMovieEnd(boolean rewarded) {
+		if (rewarded) rewardMovieFinished++;
+		else rewardMovieFailed++;
+	}
 }
