@@ -11,6 +11,7 @@ class GlobalVariables : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        sharedInstance = this
         // Initialised in Application.onCreate, before any activity starts.
         AdfurikunSdk.init(this);
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
@@ -64,7 +65,8 @@ class GlobalVariables : Application() {
     companion object {
         private var sharedInstance: GlobalVariables? = null
         /**
-         * Built on first access. Later calls return the same object.
+         * The running Application once it is created; otherwise built on first access. Later
+         * calls return the same object.
          */
         val instance: GlobalVariables
             get() {

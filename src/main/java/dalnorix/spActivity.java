@@ -59,6 +59,7 @@ public class spActivity extends AppCompatActivity implements CDialogFragment.Cal
 		ms_spActivity = this;
 		ms_display = getWindowManager().getDefaultDisplay();
 		m_globalVariables = (GlobalVariables) getApplication();
+		m_globalVariables.updateTokenNotification();
 
 		// URLスキームで起動された時のURL
 		m_uri = getIntent().getData();
