@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,11 +43,11 @@ public class BillingTest {
 	private void consume(String sku) throws InterruptedException {
 		Thread engine = new Thread(() -> billing.consumePurchase(sku));
 		engine.start();
-		while (engine.isAlive()) {
-			idle();
-			engine.join(20);
-		}
-		idle();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		while (main.isIdle()) Thread.sleep(5);
+		main.runOneTask(); // the purchase list the consume waits for
+		engine.join();
+		idle(); // the consume answer, if one was submitted
 	}
 
 	private int code() {
@@ -57,6 +58,7 @@ public class BillingTest {
 	public void unpaidStoreAnswersThePolls() throws InterruptedException {
 		assertTrue(billing.m_bIsLinkBillingService);
 		billing.querySkuDetailsBySkuList(Arrays.asList("gem_100", "gem_500"));
+		assertFalse(billing.isFinishedQuerySkuDetailsBySkuList());
 		idle();
 		assertTrue(billing.isFinishedQuerySkuDetailsBySkuList());
 		assertEquals("gem_500", billing.getSkuDetails("gem_500").getProductId());
