@@ -44,11 +44,9 @@ class AdfurikunAppOpenAdTest {
             {"adnetwork_key": "mintegral", "param": {}}, {"adnetwork_key": "admob", "param": {"unit": "u1"}}]}""")
     }
 
-    private fun load(appId: String, timeout: Long = 0) = AdfurikunAppOpenAd(appId, activity).apply {
-        setAdfurikunAppOpenAdListener(listener)
-        load(timeout)
-        idle()
-    }
+    private fun newAd(appId: String) = AdfurikunAppOpenAd(appId, activity).apply { setAdfurikunAppOpenAdListener(listener) }
+
+    private fun load(appId: String) = newAd(appId).apply { load(0); idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -92,23 +90,30 @@ class AdfurikunAppOpenAdTest {
     @Test
     fun playRunsOnceUntilCloseAndCountsForFrequencyAndInterval() {
         adInfo("app3", """"config": {"playback_frequency": 1},""")
-        load("app3").apply { play(activity); play(activity) }
-        idle()
+        newAd("app3").apply {
+            initialize()
+            load(0)
+            idle()
+            play(activity)
+            play(activity)
+            idle()
+            destroy()
+            play(activity)
+        }
         load("app3")
         adInfo("app4", """"config": {"playback_frequency_interval": 2},""")
         load("app4").play(activity)
         idle()
         load("app4")
         load("app4")
-        assertEquals(listOf("success", "start admob", "close", "EXCEED_FREQUENCY",
+        assertEquals(listOf("success", "start admob", "close", "playFail AD_NOT_READY", "EXCEED_FREQUENCY",
             "success", "start admob", "close", "SHORT_INTERVAL", "success"), events)
     }
 
     @Test
     fun loadPastItsTimeoutReportsOutOfStock() {
         adInfo("app5")
-        AdfurikunAppOpenAd("app5", activity).apply {
-            setAdfurikunAppOpenAdListener(listener)
+        newAd("app5").apply {
             load(1)
             shadowOf(Looper.getMainLooper()).runOneTask()
             Thread.sleep(20)
