@@ -14,6 +14,9 @@ public class AdfurikunSdk {
 	public static Activity currentActivity;
 	private static Handler mainThreadHandler;
 
+	/** The sound setting the app can ask the networks to play with. */
+	public enum Sound { ENABLE, DISABLE }
+
 	public static void init(Context context) {
 		appContext = context.getApplicationContext();
 	}

@@ -14,11 +14,11 @@ import com.mbridge.msdk.out.SDKInitStatusListener
  * Wraps one Mintegral placement. Each init creates either the interstitial handler or the reward
  * video handler, chosen by isInterstitialMode(), and leaves the other one null.
  */
-open class AdNetworkWorker_Mintegral(adNetworkKey: String) : AdNetworkWorker() {
+open class AdNetworkWorker_Mintegral(private val adNetworkKey: String) : AdNetworkWorker() {
 
-    override val adNetworkKey: String = adNetworkKey
+    override fun getAdNetworkKey(): String = adNetworkKey
 
-    override val adNetworkName = "Mintegral"
+    override fun getAdNetworkName() = "Mintegral"
 
     private var interstitialHandler: MBNewInterstitialHandler? = null
     private var rewardVideoHandler: MBRewardVideoHandler? = null
@@ -220,12 +220,12 @@ open class AdNetworkWorker_Mintegral(adNetworkKey: String) : AdNetworkWorker() {
         LogUtil.d("adfurikun", "$workerTag: >>>>>> sdk_version:$mSdkVersion")
     }
 
-    override fun isCheckParams(options: Bundle): Boolean {
+    override fun isCheckParams(options: Bundle?): Boolean {
         return AdNetworkSetting.isCheckParams(options, AdfurikunAdNetwork.AdNetwork.MINTEGRAL)
     }
 
-    override val isProvideTestMode: Boolean
-        get() = true
+    override fun isProvideTestMode(): Boolean
+        = true
 
     /**
      * Loads only when a handler exists and is not ready yet. super.load() runs just before the SDK
@@ -255,8 +255,8 @@ open class AdNetworkWorker_Mintegral(adNetworkKey: String) : AdNetworkWorker() {
      * Reward mode also needs !mIsPlaying, so a playing ad is never reported as prepared.
      * Interstitial mode checks readiness only.
      */
-    override val isPrepared: Boolean
-        get() = if (isInterstitialMode()) {
+    override fun isPrepared(): Boolean
+        = if (isInterstitialMode()) {
             interstitialHandler?.isReady ?: false
         } else {
             (rewardVideoHandler?.isReady ?: false) && !mIsPlaying

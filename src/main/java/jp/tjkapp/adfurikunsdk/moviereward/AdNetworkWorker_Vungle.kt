@@ -190,7 +190,7 @@ class AdNetworkWorker_Vungle(adNetworkKey: String) : AdNetworkWorker() {
                 notifyFailedPlaying(
                     adError.code,
                     adError.localizedMessage ?: "",
-                    type = AdfurikunMovieError.MovieErrorType.INTERNAL_ERROR
+                    errorType = AdfurikunMovieError.MovieErrorType.INTERNAL_ERROR
                 )
             }
 
