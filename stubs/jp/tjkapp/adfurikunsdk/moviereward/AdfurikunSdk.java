@@ -16,6 +16,9 @@ public class AdfurikunSdk {
 	public static Activity currentActivity;
 	private static Handler mainThreadHandler;
 
+	/** The sound setting the app can ask the networks to play with. */
+	public enum Sound { ENABLE, DISABLE }
+
 	/** A null context (a caller that has none) keeps the context already known. */
 	public static void init(Context context) {
 		if (context != null) appContext = context.getApplicationContext();

@@ -1,5 +1,6 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
+import android.content.Context
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -8,10 +9,14 @@ import java.util.Locale
 /**
  * Stand-in for the mediation SDK's file store: per app id, small values in files where the app
  * keeps its files (<files dir>/adfurikun/<app id>/): the session id, the crash flag and the
- * playback counts.
+ * playback counts; and each ad network's init state in preferences.
  */
 class FileUtil {
+    enum class AdnwState { NOTHING, INITIALIZING }
+
     companion object {
+        private const val ADNW_STATE = "adfurikun_adnw_state"
+
         private fun file(appId: String?, name: String): File? {
             val context = AdfurikunSdk.getAppContext() ?: return null
             if (appId.isNullOrEmpty()) return null
@@ -52,5 +57,14 @@ class FileUtil {
 
         fun savePlaybackFrequencyInterval(appId: String?) =
             write(appId, "playback_frequency_interval", "${getPlaybackFrequencyInterval(appId) + 1}")
+
+        fun saveAdnwState(context: Context?, adNetworkKey: String, state: AdnwState) {
+            context?.getSharedPreferences(ADNW_STATE, Context.MODE_PRIVATE)?.edit()
+                ?.putString(adNetworkKey, state.name)?.apply()
+        }
+
+        fun getAdnwState(context: Context?, adNetworkKey: String): AdnwState =
+            context?.getSharedPreferences(ADNW_STATE, Context.MODE_PRIVATE)
+                ?.getString(adNetworkKey, null)?.let { AdnwState.valueOf(it) } ?: AdnwState.NOTHING
     }
 }
