@@ -9,6 +9,9 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.inmobi.media.Q2
 import com.inmobi.media.a2_2
@@ -102,34 +105,18 @@ class DispatchRunnable : Runnable {
             5 -> a2_2.a(list as a2_2, item as ci, pos)
             6 -> ja.a(list as ci, item as ja, pos)
             7 -> {
-                val registry: h.h_2 = list as f.l
-                val result = (item as i.a_2).a
-                // pos is looked up in a, and a value with no mapping drops the result.
-                val key = registry.a[pos] as String?
-                if (key != null) {
-                    val callAndLog = registry.e[key] as h.d_2?
-                    if (callAndLog?.a == null) {
-                        // With no callback present, the key leaves g and the result is kept in f
-                        // under that key.
-                        registry.g.remove(key)
-                        registry.f.put(key, result)
-                    } else {
-                        @Suppress("UNCHECKED_CAST")
-                        val callback = callAndLog.a as h.a_2<Any?>
-                        // Only the call that actually removes key from d delivers, so the result
-                        // reaches the callback at most once.
-                        if (registry.d.remove(key)) {
-                            callback.onActivityResult(result)
-                        }
-                    }
-                }
+                val registry = list as ActivityResultRegistry
+                val result = (item as ActivityResultContract.SynchronousResult<*>).value
+                // pos is looked up among the launched request codes; the result reaches the
+                // callback at most once, or is kept pending while none is registered.
+                registry.dispatchResult(pos, result)
             }
             8 -> {
-                val registry: h.h_2 = list as f.l
+                val registry = list as ActivityResultRegistry
                 val ex = item as IntentSender.SendIntentException
                 // The send failure is reported as result code 0 with an intent carrying the
                 // exception.
-                registry.a(
+                registry.dispatchResult(
                     pos, 0, Intent()
                         .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                         .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", ex)

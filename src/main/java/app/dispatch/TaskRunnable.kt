@@ -17,6 +17,8 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.webkit.WebView
 
+import androidx.core.content.res.ResourcesCompat
+
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.n2_2
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
@@ -27,7 +29,6 @@ import com.five_corp.ad.internal.cache.r_2
 import com.five_corp.ad.internal.view.G_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.cache.RemovalListener
-import com.google.common.cache.RemovalListeners
 import com.google.common.cache.RemovalNotification
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.inmobi.ads.InMobiBanner
@@ -77,7 +78,7 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
                     dv.n()
                 }
             }
-            3 -> (list as G.k_2).onFontRetrieved(item as Typeface)
+            3 -> (list as ResourcesCompat.FontCallback).onFontRetrieved(item as Typeface)
             4 -> {
                 val task = list as x_2
                 val player = task.b.a
@@ -158,7 +159,7 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
             26 -> JobInfoSchedulerService.a(list as JobInfoSchedulerService, item as JobParameters)
             27 -> {
                 @Suppress("UNCHECKED_CAST")
-                RemovalListeners.a(list as RemovalListener<Any?, Any?>, item as RemovalNotification<Any?, Any?>)
+                (list as RemovalListener<Any?, Any?>).onRemoval(item as RemovalNotification<Any?, Any?>)
             }
             28 -> UserMetadata.b(list as UserMetadata, item as List<*>)
             else -> WeiCpt.g(list as WeiCpt, item as com.mbridge.msdk.config.component.wei.model.a_2)

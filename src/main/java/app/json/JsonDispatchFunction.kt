@@ -9,7 +9,6 @@ import D4.q_2
 import E4.D_2
 
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.protobuf.X_2
 
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.firebase.sessions.FirebaseSessionsComponent
@@ -91,7 +90,7 @@ class JsonDispatchFunction(@JvmField val selector: Int) : (Any?) -> Any? {
             // prints ff, while 10 prints 0a.
             val byteValue = p1 as Byte
             // two-digit lowercase hex of the unsigned byte
-            X_2.p("%02x", "format(...)", 1, arrayOf<Any?>(byteValue.toInt() and 0xff))
+            String.format("%02x", *arrayOf<Any?>(byteValue.toInt() and 0xff))
         }
         20 -> h.f_2.a.invoke()
         21 -> {

@@ -3,7 +3,7 @@ package app.ads.dispatch
 import android.app.Activity
 import android.view.ViewGroup
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle
 
 import com.applovin.impl.c3_2
 import com.applovin.impl.mediation.MaxAdapterParametersImpl
@@ -31,9 +31,9 @@ class AdTaskRunner private constructor(@JvmField val kind: Int, @JvmField val ta
             // parameter2 come before second.
             0 -> (tag as AdLoader).b(((first as com.five_corp.ad.internal.ad.a_2?)), ((third as s_2?)), ((parameter1 as com.five_corp.ad.internal.context.f_2?)), ((parameter2 as com.five_corp.ad.i_2?)), ((second as String?)), ((listener as com.five_corp.ad.h_2?)))
             1 -> MediationServiceImpl.d((tag as MediationServiceImpl?), ((first as com.applovin.impl.mediation.h_2?)), ((second as String?)), ((third as MaxAdapterParametersImpl?)), ((parameter1 as y2_2?)), ((parameter2 as Activity?)), ((listener as com.applovin.impl.mediation.ads.a_2.a_3?)))
-            // Here second holds the Activity and is passed last, after the ViewGroup and the p_2
-            // value.
-            2 -> MediationServiceImpl.c((tag as MediationServiceImpl?), ((first as c3_2?)), ((third as com.applovin.impl.mediation.h_2?)), ((parameter1 as ViewGroup?)), ((parameter2 as p_2?)), ((second as Activity?)), ((listener as com.applovin.impl.mediation.ads.a_2.a_3?)))
+            // Here second holds the Activity and is passed last, after the ViewGroup and the
+            // Lifecycle.
+            2 -> MediationServiceImpl.c((tag as MediationServiceImpl?), ((first as c3_2?)), ((third as com.applovin.impl.mediation.h_2?)), ((parameter1 as ViewGroup?)), ((parameter2 as Lifecycle?)), ((second as Activity?)), ((listener as com.applovin.impl.mediation.ads.a_2.a_3?)))
             else -> `PlayerEventController$webViewCallbacks$1`.a((second as String?), ((tag as PlayerEventController?)), ((first as String?)), ((third as VideoViewWrapper?)), ((parameter1 as `PlayerEventController$webViewCallbacks$1`?)), ((parameter2 as J_2?)), ((listener as J_2?)))
         }
     }

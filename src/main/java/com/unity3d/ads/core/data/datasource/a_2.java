@@ -13,10 +13,17 @@ import dalnorix.spActivity;
  */
 public class a_2 implements OnCompleteListener<ReviewInfo> {
 	public final Object target;
+	public final Object second;
 	public final int kind;
 
 	public a_2(Object target, int kind) {
+		this(target, null, kind);
+	}
+
+	/** Kind 19: a media event (the event time and the decoder counters it reports). */
+	public a_2(Object target, Object second, int kind) {
 		this.target = target;
+		this.second = second;
 		this.kind = kind;
 	}
 

@@ -1,0 +1,6 @@
+package com.inmobi.media;
+
+/** Stand-in for an ad network SDK value (the SDK is not part of this project). */
+public class Wg {
+	public Object value;
+}
