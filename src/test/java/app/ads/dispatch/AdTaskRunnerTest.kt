@@ -5,9 +5,7 @@ import android.widget.FrameLayout
 import com.applovin.impl.mediation.MediationServiceImpl
 import com.five_corp.ad.AdLoader
 import jp.obvanex.sdk.android.v2.player.PlayerEventController
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
