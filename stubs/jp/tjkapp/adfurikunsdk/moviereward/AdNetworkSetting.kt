@@ -2,6 +2,7 @@ package jp.tjkapp.adfurikunsdk.moviereward
 
 import android.content.Context
 import android.os.Bundle
+import com.applovin.sdk.AppLovinSdk
 import com.mbridge.msdk.out.MBridgeSDK
 
 /**
@@ -13,6 +14,10 @@ object AdNetworkSetting {
     fun isCheckParams(params: Bundle?, adNetwork: AdfurikunAdNetwork.AdNetwork): Boolean {
         LogUtil.d("adfurikun", "${adNetwork.name}: settings given: ${params != null}")
         return params != null
+    }
+
+    fun setAppLovin(sdk: AppLovinSdk, isTestMode: Boolean) {
+        sdk.settings.testMode = isTestMode
     }
 
     fun setIronSource() {}
