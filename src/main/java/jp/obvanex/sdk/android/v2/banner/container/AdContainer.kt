@@ -67,6 +67,7 @@ internal class AdContainer constructor(
         // its source.
         webViewBridge.setEventListener(object : BannerWebViewBridge.BannerEventListener {
             override fun onLoad(container: AdContainer) {
+                isLoaded = true
                 _listener.onLoad(container)
             }
 
