@@ -11,6 +11,7 @@ class GlobalVariables : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        sharedInstance = this
         // Initialised in Application.onCreate, before any activity starts.
         AdfurikunSdk.init(this);
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {

@@ -23,6 +23,11 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.c_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +71,9 @@ public class spActivity extends AppCompatActivity implements CDialogFragment.Cal
 
 		m_MainView = new FrameLayout(this);
 		setContentView(m_MainView);
+		// The main view is padded by the system bars' insets, and the push token is stored when it arrives.
+		ViewCompat.setOnApplyWindowInsetsListener(m_MainView, new c_2(0));
+		FirebaseMessaging.getInstance().getToken().addOnCompleteListener((OnCompleteListener) new c_2(1));
 	}
 
 	@Override

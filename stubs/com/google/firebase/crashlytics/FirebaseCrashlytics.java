@@ -24,4 +24,9 @@ public class FirebaseCrashlytics {
 	public synchronized void log(String message) {
 		logs.add(message);
 	}
+
+	/** The body of its failure listener: the failure goes to the log. */
+	public static void a(Exception e) {
+		getInstance().log(String.valueOf(e));
+	}
 }

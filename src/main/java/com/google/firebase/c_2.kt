@@ -5,8 +5,8 @@ import readers.PayloadReaderFactory
 import extractor.ExtractorCreator
 import extractor.UserAgentListener
 
-import windowinsets.ApplyInsetsListener
-import windowinsets.InsetsState
+import androidx.core.view.OnApplyWindowInsetsListener as ApplyInsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsState
 
 import android.content.Context
 import android.view.View
@@ -131,7 +131,7 @@ class c_2(@JvmField val a: Int) :
     override fun onApplyWindowInsets(v: View, insets: InsetsState): InsetsState {
         // The mask is passed as it is. The four sides replace any padding already set on v, and
         // the same insets object is returned to the caller.
-        val inset = insets.impl.getInsets(519)
+        val inset = insets.getInsets(519)
 
         val paddingLeft = inset.left
         val paddingTop = inset.top
@@ -171,14 +171,14 @@ class c_2(@JvmField val a: Int) :
 
                 val token = task.result as String?
 
-                val globalVariables = GlobalVariables.getInstance()
+                val globalVariables = GlobalVariables.instance
                 // A null result throws NullPointerException here, before anything is stored. The
                 // token is saved in GlobalVariables before WrapJNI is told, and both get the same
                 // value.
-                globalVariables.pushToken = token!!
+                globalVariables.tokenNotification = token!!
                 WrapJNI.setPushNotificationInfo(token, "")
 
-                val tokenNotification = GlobalVariables.getInstance().pushToken
+                val tokenNotification = GlobalVariables.instance.tokenNotification
             }
         }
     }

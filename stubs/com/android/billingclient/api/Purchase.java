@@ -1,0 +1,5 @@
+package com.android.billingclient.api;
+
+/** Stand-in for the billing library's purchase record. */
+public class Purchase {
+}

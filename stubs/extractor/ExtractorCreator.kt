@@ -1,0 +1,6 @@
+// Stand-in for a renamed media library interface: a factory of extractors.
+package extractor
+
+interface ExtractorCreator {
+    fun createExtractors(): Array<UserAgentListener>
+}
