@@ -68,33 +68,33 @@ class DispatchRunnable(
             // Opcodes 0 to 3 only forward the pair to a static method of the named class.
             0 -> InMobiSdk.b(target as SdkInitializationListener, argument as String)
             1 -> a_2.c(target as a_2, argument as b_2)
-            2 -> MaioBannerView.a(target as MaioBannerView, argument as AdContainer)
+            2 -> (target as MaioBannerView).run { removeView(argument as AdContainer); argument.destroy() }
             3 -> IfaProvider.a(target as IContextWrapper, argument as IfaProvider)
             4 -> {
                 val ad = target as AdfurikunAppOpenAd
                 val error = argument as AdfurikunMovieError.MovieErrorType
-                ad.f?.onPrepareFailure(
-                    ad.a,
-                    AdfurikunMovieError(error, ad.h)
+                ad.listener?.onPrepareFailure(
+                    ad.appId,
+                    AdfurikunMovieError(error, ad.errors)
                 )
             }
             5 -> {
                 val ad = target as AdfurikunAppOpenAd
                 val activity = argument as Activity
-                // Play runs at most once per ad: s is set before play() and j is cleared after it,
-                // so a repeated dispatch with the same ad does nothing.
-                if (!ad.s) {
-                    ad.j?.also { worker ->
+                // Play runs at most once per ad: isPlaying is set before play() and preparedWorker
+                // is cleared after it, so a repeated dispatch with the same ad does nothing.
+                if (!ad.isPlaying) {
+                    ad.preparedWorker?.also { worker ->
                         FileUtil.Companion.run {
                             // The frequency and crash flag are saved before playback starts.
-                            savePlaybackFrequency(ad.a)
-                            savePlaybackFrequencyInterval(ad.a)
-                            saveAdfCrashFlg(ad.a)
+                            savePlaybackFrequency(ad.appId)
+                            savePlaybackFrequencyInterval(ad.appId)
+                            saveAdfCrashFlg(ad.appId)
                         }
                         AdfurikunSdk.setActivity(activity)
-                        ad.s = true
+                        ad.isPlaying = true
                         worker.play()
-                        ad.j = null
+                        ad.preparedWorker = null
                     }
                 }
             }
@@ -113,11 +113,11 @@ class DispatchRunnable(
                             AppOpenAdWorker.createWorker(it.adNetworkKey)?.also {worker ->
                                 if (worker.isCheckParams(it.convertParamToBundle())) {
                                     worker.init(
-                                        it, ad.b,
-                                        ad.a,
-                                        ad.l,
+                                        it, AdfurikunSdk.getAppContext(),
+                                        ad.appId,
+                                        ad.appLogoIcon,
                                         27,
-                                        ad.t
+                                        ad.workerListener
                                     )
                                     setPrepared.add(key)
                                 }

@@ -1,23 +1,37 @@
 package com.android.billingclient.api;
 
-/** Stand-in for the billing library's result: a response code and a debug message. */
+/** Stand-in for the billing client's result: a response code and a debug message. */
 public class BillingResult {
 	private int responseCode;
 	private String debugMessage = "";
 
-	public int getResponseCode() { return responseCode; }
+	public static Builder newBuilder() {
+		return new Builder();
+	}
 
-	public String getDebugMessage() { return debugMessage; }
+	public int getResponseCode() {
+		return responseCode;
+	}
 
-	public static Builder newBuilder() { return new Builder(); }
+	public String getDebugMessage() {
+		return debugMessage;
+	}
 
 	public static class Builder {
 		private final BillingResult result = new BillingResult();
 
-		public Builder setResponseCode(int code) { result.responseCode = code; return this; }
+		public Builder setResponseCode(int responseCode) {
+			result.responseCode = responseCode;
+			return this;
+		}
 
-		public Builder setDebugMessage(String message) { result.debugMessage = message; return this; }
+		public Builder setDebugMessage(String debugMessage) {
+			result.debugMessage = debugMessage;
+			return this;
+		}
 
-		public BillingResult build() { return result; }
+		public BillingResult build() {
+			return result;
+		}
 	}
 }

@@ -2,6 +2,8 @@ package jp.tjkapp.adfurikunsdk.moviereward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,8 +16,16 @@ public class AdfurikunSdk {
 	public static Activity currentActivity;
 	private static Handler mainThreadHandler;
 
+	/** A null context (a caller that has none) keeps the context already known. */
 	public static void init(Context context) {
-		appContext = context.getApplicationContext();
+		if (context != null) appContext = context.getApplicationContext();
+	}
+
+	/** Initialises from a host's activity, which becomes the current one; null changes nothing. */
+	public static void initLocal(Activity activity) {
+		if (activity == null) return;
+		init(activity);
+		setActivity(activity);
 	}
 
 	public static Context getAppContext() { return appContext; }
@@ -27,5 +37,18 @@ public class AdfurikunSdk {
 	public static synchronized Handler getMainThreadHandler() {
 		if (mainThreadHandler == null) mainThreadHandler = new Handler(Looper.getMainLooper());
 		return mainThreadHandler;
+	}
+
+	/** An app id is a non-blank string of letters and digits. */
+	public static boolean validateAppId(String appId) {
+		return appId != null && appId.matches("[0-9A-Za-z]+");
+	}
+
+	/** True while the device's active network is connected. */
+	public static boolean isConnected() {
+		if (appContext == null) return false;
+		ConnectivityManager manager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 }

@@ -14,7 +14,7 @@ import java.util.UUID
 class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
     private var getInfo: GetInfo? = null
     private var getInfoListener: GetInfo.GetInfoListener? = null
-    private var listener: AdfurikunAppOpenAdListener? = null
+    internal var listener: AdfurikunAppOpenAdListener? = null
     private var tag: String? = null
     private var handler: Handler? = null
     private var getInitializeInfo: GetInfo? = null
@@ -22,7 +22,7 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
     private var adInfoDetails: MutableList<AdInfoDetail>? = null
     private var detailIndex = -1
     private var currentWorker: AppOpenAdWorker? = null
-    private var preparedWorker: AppOpenAdWorker? = null
+    internal var preparedWorker: AppOpenAdWorker? = null
 
     private var timeoutAt = 0L
 
@@ -30,10 +30,10 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
     private var appInitSent = false
     internal var isLoading = false
     internal var initializePending = false
-    private var isPlaying = false
-    private var appLogoIcon: Int? = null
+    internal var isPlaying = false
+    internal var appLogoIcon: Int? = null
 
-    private var errors: MutableList<AdNetworkError>? = null
+    internal var errors: MutableList<AdNetworkError>? = null
 
     /**
      * Runs on the background handler once the load timeout elapses. It acts only while a load is

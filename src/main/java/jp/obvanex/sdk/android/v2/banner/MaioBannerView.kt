@@ -161,10 +161,10 @@ class MaioBannerView @JvmOverloads constructor(
         // replaces the current one.
         AdContainer(
             context = context,
-            request = BannerAdRequest(zoneId, size, test, bidData),
-            visible = _visible.asStateFlow(),
-            active = _active.asStateFlow(),
-            adListener = _Banner_adListener
+            bannerAdRequest = BannerAdRequest(zoneId, size, test, bidData),
+            _visible = _visible.asStateFlow(),
+            _active = _active.asStateFlow(),
+            _listener = _Banner_adListener
         ).apply {
             visibility = GONE
         }.let(::addView)

@@ -24,11 +24,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-import o4.E_2
+import kotlinx.coroutines.SupervisorJob
 
 import org.json.JSONObject
 
-import r4.g0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The view is built only from code with request and state arguments, so it has no (Context,
@@ -38,8 +38,8 @@ import r4.g0_2
 internal class AdContainer constructor(
     context: Context,
     val bannerAdRequest: BannerAdRequest,
-    private val _visible: g0_2<Boolean>,
-    internal val _active: g0_2<Boolean>,
+    private val _visible: StateFlow<Boolean>,
+    internal val _active: StateFlow<Boolean>,
     private val _listener: BannerAdListener
 ) :
     FrameLayout(context) {
@@ -53,7 +53,7 @@ internal class AdContainer constructor(
     init {
         // The bridge launches its work in this scope, and cancelling it in destroy stops that
         // work.
-        _scope = CoroutineScope(E_2.e() + Dispatchers.IO)
+        _scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         webViewBridge =
             RealBannerWebViewBridge(
                 context,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import r4.g0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Sends eventbackId to the creative on the main thread whenever a watched state equals
@@ -18,8 +18,8 @@ internal class StateEventHandler constructor(
     private val coroutineScope: CoroutineScope,
     private var webView: WebView?,
     private val eventbackId: String,
-    private val visibleState: g0_2<Boolean>?,
-    private val activeState: g0_2<Boolean>?,
+    private val visibleState: StateFlow<Boolean>?,
+    private val activeState: StateFlow<Boolean>?,
     private val checkActive: Boolean,
     private val sendEventback: (WebView, String, String?, BannerAdError?) -> Unit,
 ) {
