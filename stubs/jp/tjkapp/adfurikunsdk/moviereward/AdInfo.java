@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Stand-in for the mediation SDK's ad info of one app id, parsed from the ad info setting (see
@@ -15,6 +16,10 @@ public class AdInfo {
 	private final DeliveryWeightMode deliveryWeightMode;
 	private final AdInfoConfig adInfoConfig;
 	private final ArrayList<AdInfoDetail> adInfoDetailArray = new ArrayList<>();
+	/** The event settings by their key, the network to load first and the banner kind (the dispatchers read them). */
+	public final HashMap<String, AdInfoEvent> adInfoEventMap = new HashMap<>();
+	public String topPriorityLoadingAdNetworkKey = "";
+	public int bannerKind;
 
 	public AdInfo(JSONObject json) throws JSONException {
 		deliveryWeightMode = DeliveryWeightMode.valueOf(json.optString("delivery_weight_mode", "WATERFALL"));

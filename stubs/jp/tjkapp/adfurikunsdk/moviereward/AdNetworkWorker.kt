@@ -38,6 +38,10 @@ abstract class AdNetworkWorker {
                 AdfurikunAdNetwork.AdNetwork.VUNGLE -> AdNetworkWorker_Vungle(adNetworkKey)
                 null -> null
             }
+
+        /** The worker of a network key for a banner kind. */
+        fun createWorker(adNetworkKey: String, bannerKind: Int, detail: AdInfoDetail): AdNetworkWorker? =
+            createWorker(adNetworkKey)
     }
 
     private var listener: AdNetworkWorkerListener? = null
@@ -84,6 +88,7 @@ abstract class AdNetworkWorker {
     }
 
     fun preload() {
+        isLoading = true
         isLoadPending = !isSdkReady()
         if (!isLoadPending) load()
     }
@@ -158,4 +163,27 @@ abstract class AdNetworkWorker {
         mIsPlaying = false
         listener?.onFailedPlaying(this, errorCode, errorMessage, errorType)
     }
+
+    // What the dispatchers hand a worker: its mediator and the listeners of the ad it serves.
+    var movieMediator: BaseMediatorCommon? = null
+    var mMovieListener: Any? = null
+    var mAdfListener: Any? = null
+    var callbacksValid = true
+    var isLoading = false
+
+    fun setMovieListener(listener: Any?) { mMovieListener = listener }
+
+    fun setADFListener(listener: Any?) { mAdfListener = listener }
+
+    fun setNotifyCallbackValid(valid: Boolean) { callbacksValid = valid }
+
+    fun init(detail: AdInfoDetail, movieMediator: BaseMediatorCommon?) {
+        this.movieMediator = movieMediator
+        init(detail.convertParamToBundle())
+    }
+
+    fun resume() { callbacksValid = true }
+
+    /** A worker taken back while loading stops counting as loading. */
+    fun returnDuringLoading() { isLoading = false }
 }

@@ -32,6 +32,13 @@ open class AppOpenAdWorker(val adNetworkKey: String) {
         LogUtil.d("adfurikun", "${convertAdNetworkKeyToName(adNetworkKey)}: initialized for $appId")
     }
 
+    /** Set up for an ad of a type, joined to the ad's listener; the logo and type are only logged. */
+    fun init(detail: AdInfoDetail, context: Context?, appId: String?, appLogoIcon: Int?, adType: Int, listener: WorkerListener?) {
+        init(detail, context, appId)
+        LogUtil.d("adfurikun", "ad type $adType, logo $appLogoIcon")
+        setWorkerListener(listener)
+    }
+
     fun setWorkerListener(listener: WorkerListener?) {
         this.listener = listener
     }

@@ -21,6 +21,7 @@ class GetInfo(val appId: String, val tag: String?, val adType: Int, val sessionI
     }
 
     private var listener: GetInfoListener? = null
+    val g: GetInfoListener? get() = listener
     private var adInfoCache: AdInfo? = null
     var loadId: String? = null
         private set
@@ -51,6 +52,16 @@ class GetInfo(val appId: String, val tag: String?, val adType: Int, val sessionI
     fun destroy() {
         listener = null
         adInfoCache = null
+    }
+
+    /** A running update: its failure (type a, reason b, API g, error c); a() stops it and d() ends it. */
+    class GetInfoUpdateTask(@JvmField val a: Int, @JvmField val b: String?, @JvmField val g: ApiType, @JvmField val c: Exception?) {
+        @JvmField var d = false
+        var stopped = false
+
+        fun a() { stopped = true }
+
+        fun d() { d = true }
     }
 
     private fun readSetting(): String {

@@ -1,6 +1,7 @@
 package jp.tjkapp.adfurikunsdk.moviereward.tracker.event
 
 import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunSdk
+import jp.tjkapp.adfurikunsdk.moviereward.BaseMediatorCommon
 import jp.tjkapp.adfurikunsdk.moviereward.GetInfo
 import jp.tjkapp.adfurikunsdk.moviereward.LogUtil
 
@@ -30,6 +31,14 @@ object AdfurikunEventTracker {
     fun sendAppInit(getInfo: GetInfo?) {
         val appId = getInfo?.appId
         LogUtil.d("adfurikun", "event: app_init $appId, ad info after ${(getInfoTimes[appId] ?: 0L) - (initTimes[appId] ?: 0L)} ms")
+    }
+
+    fun sendAdNoFill(mediator: BaseMediatorCommon, diffTime: Long) {
+        LogUtil.d("adfurikun", "event: ad_nofill after ${diffTime}s")
+    }
+
+    fun sendAdFill(mediator: BaseMediatorCommon) {
+        LogUtil.d("adfurikun", "event: ad_fill")
     }
 
     fun sendAdLoad(getInfo: GetInfo) {
