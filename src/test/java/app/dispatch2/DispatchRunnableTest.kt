@@ -67,7 +67,12 @@ class DispatchRunnableTest {
     fun noFillIsSentOnceAnIntervalOfEmptyChecksAddsUpAndFillOnceWhenFilled() {
         val adInfo = AdInfo(JSONObject("{}"))
         adInfo.adInfoEventMap["AD_NOFILL"] = AdInfoEvent(AdInfoEvent.EventType.AD_NOFILL, 9)
-        val worker = object : AdNetworkWorker() { override fun isCheckParams(options: Bundle?) = true }
+        val worker = object : AdNetworkWorker() {
+            override fun isCheckParams(options: Bundle?) = true
+            override fun getAdNetworkKey() = "test"
+            override fun getAdNetworkName() = "Test"
+            override fun isPrepared() = false
+        }
         val m = BaseMediatorCommon().apply { D = BaseMediatorCommon.Info(adInfo); x = mutableListOf(worker); y = mutableListOf() }
         val events = { ShadowLog.getLogsForTag("adfurikun").map { it.msg.substringBefore(" after") }.filter { it.startsWith("event: ad_") } }
         repeat(2) { DispatchRunnable(20, m, m).run() }

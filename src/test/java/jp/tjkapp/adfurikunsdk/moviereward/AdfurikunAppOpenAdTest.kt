@@ -24,7 +24,7 @@ class AdfurikunAppOpenAdTest {
     private val events = mutableListOf<String>()
     private lateinit var activity: Activity
 
-    private val listener = object : AdfurikunAppOpenAdListener {
+    private val adListener = object : AdfurikunAppOpenAdListener {
         override fun onPrepareSuccess(adfurikunAppId: String?) { events += "success" }
         override fun onPrepareFailure(adfurikunAppId: String?, errorMsg: AdfurikunMovieError?) { events += "${errorMsg?.errorType}" }
         override fun onStartPlaying(data: AppOpenAdData) { events += "start ${data.adnetworkKey}" }
@@ -44,7 +44,7 @@ class AdfurikunAppOpenAdTest {
             {"adnetwork_key": "mintegral", "param": {}}, {"adnetwork_key": "admob", "param": {"unit": "u1"}}]}""")
     }
 
-    private fun newAd(appId: String) = AdfurikunAppOpenAd(appId, activity).apply { setAdfurikunAppOpenAdListener(listener) }
+    private fun newAd(appId: String) = AdfurikunAppOpenAd(appId, activity).apply { setAdfurikunAppOpenAdListener(adListener) }
 
     private fun load(appId: String) = newAd(appId).apply { load(0); idle() }
 
