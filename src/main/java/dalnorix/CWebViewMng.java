@@ -122,7 +122,7 @@ public class CWebViewMng
 
 								webView.stopLoading();
 
-								new CExtBrowser().OpenURI( url, false );
+								new CExtBrowser().OpenURI( url, true );
 								// Returning true cancels the load inside the WebView; the link
 								// opens externally instead.
 								return true;
@@ -139,7 +139,7 @@ public class CWebViewMng
 
 								webView.stopLoading();
 
-								new CExtBrowser().OpenURI( url, false );
+								new CExtBrowser().OpenURI( url, true );
 								return true;
 							}
 

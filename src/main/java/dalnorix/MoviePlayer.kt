@@ -51,10 +51,12 @@ class MoviePlayer(
     }
 
     /**
-     * The app went to the background: the movie stops where it is until ResumePlay.
+     * The app goes to the background (called on the main thread, before the surface is lost): the
+     * position is saved at once, so the player the next surfaceCreated builds goes on from there.
+     * The state is kept, since that player starts by itself.
      */
     fun PauseApp() {
-        Pause()
+        movieSurface?.Pause()
     }
 
     fun ResumePlay() {
