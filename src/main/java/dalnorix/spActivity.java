@@ -95,6 +95,20 @@ public class spActivity extends AppCompatActivity implements CDialogFragment.Cal
 		FirebaseMessaging.getInstance().getToken().addOnCompleteListener((OnCompleteListener) new c_2(1));
 	}
 
+	// バックグラウンドに回る時は動画とWebViewを止め、戻った時にWebViewを再開する
+	@Override
+	protected void onPause() {
+		super.onPause();
+		CCallJavaFunc.appVideoViewPause();
+		CCallJavaFunc.WebViewPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		CCallJavaFunc.WebViewResume();
+	}
+
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();

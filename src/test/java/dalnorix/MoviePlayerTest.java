@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviePlayerTest {
+	ActivityController<spActivity> controller;
 	spActivity activity;
 	MediaPlayer mp;
 	final CCallJavaFunc engine = new CCallJavaFunc();
@@ -30,7 +32,8 @@ public class MoviePlayerTest {
 	@Before
 	public void setUp() throws Exception {
 		CCallJavaFunc.moviePlayer = null;
-		activity = Robolectric.buildActivity(spActivity.class).setup().get();
+		controller = Robolectric.buildActivity(spActivity.class).setup();
+		activity = controller.get();
 		File dir = new File(activity.getFilesDir(), "assets/movie");
 		dir.mkdirs();
 		for (String name : new String[] {"a.mp4", "b.mp4"}) new File(dir, name).createNewFile();
@@ -93,7 +96,8 @@ public class MoviePlayerTest {
 		shadowOf(getMainLooper()).idle();
 		surface(true);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
-		CCallJavaFunc.appVideoViewPause();
+		// The app goes to the background: the activity's pause pauses the movie.
+		controller.pause();
 		surface(false);
 		surface(true);
 		shadowOf(getMainLooper()).idle();
