@@ -6,9 +6,13 @@ import android.content.Context
  * Stand-in for the mediation SDK's start-up of the ad networks an ad info names.
  */
 object AdNetworkFactory {
-    /** The movie-reward networks start with their own workers on a movie ad's first load; this only logs them. */
+    /** Starts the SDK of each movie network the ad info names, through that network's worker. */
     fun initializeMovieAdNetworks(context: Context?, appId: String?, adInfo: AdInfo, appLogoIcon: Int?) {
-        LogUtil.d("adfurikun", "movie ad networks of $appId: ${adInfo.adInfoDetailArray.map { it.adNetworkKey }}")
+        for (detail in adInfo.adInfoDetailArray) {
+            val worker = AdNetworkWorker.createWorker(detail.adNetworkKey) ?: continue
+            val settings = detail.convertParamToBundle()
+            if (worker.isCheckParams(settings)) worker.init(settings)
+        }
     }
 
     /** Sets up one worker of each app-open network whose settings it can take. */
