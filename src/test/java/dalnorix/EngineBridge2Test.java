@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -112,6 +113,10 @@ public class EngineBridge2Test {
 		// Neither title nor message: only a number field, no buttons
 		engine.setInputDialog(null, null, "42", null, null, 0, true);
 		idle();
+		TypedValue floating = new TypedValue();
+		CDialogFragment.dialog.getContext().getTheme()
+			.resolveAttribute(android.R.attr.windowIsFloating, floating, true);
+		assertTrue("built with the InputDialog style", floating.data != 0);
 		assertEquals(InputType.TYPE_CLASS_NUMBER, activity.m_editText.getInputType());
 		assertEquals(View.GONE, button(BUTTON_POSITIVE).getVisibility());
 		assertEquals(42, engine.GetInputText_long());
