@@ -209,12 +209,12 @@ public void VideoView(){
             if(dir.isDirectory()) {
                 File[] child = dir.listFiles();
                 for (File c : child) {
-                    if (c.isDirectory()) {
+                    if (c.isDirectory() && !c.getName().endsWith("shaders_cache")) {
                         clearDirectory(c);
                     }
                     // Recursing first empties a subdirectory so it can be removed, because
                     // File.delete removes only empty directories. Entries whose own name ends with
-                    // shaders_cache are not deleted.
+                    // shaders_cache are not deleted, nor is anything inside them.
                     if(!c.getName().endsWith("shaders_cache"))c.delete();
                 }
             }

@@ -378,7 +378,7 @@ public class CDialogFragment extends DialogFragment {
 			if(inputAlNum) {
 				// Replaces the type set above, so InputOnlyNum has no effect together with
 				// InputAlNum.
-				editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				if(maxLength>0) {
 					// Filters run in array order: the alphanumeric check first, then the length
 					// cap.
@@ -435,6 +435,13 @@ public class CDialogFragment extends DialogFragment {
 		params.gravity = Gravity.BOTTOM;
 		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		getDialog().getWindow().setAttributes(params);
-		getDialog().setCanceledOnTouchOutside(true);
+		// Touching outside cancels only a cancelable dialog; setCanceledOnTouchOutside(true) would
+		// make any dialog cancelable.
+		getDialog().setCanceledOnTouchOutside(isCancelable());
+		// The buttons exist once the dialog is shown: an initial text shorter than MinLength
+		// starts with the positive button disabled, as CDialogFragment$4 keeps it while typing.
+		if (editText != null && editText.getText().length() < getArguments().getInt("MinLength")) {
+			((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+		}
 	}
 }

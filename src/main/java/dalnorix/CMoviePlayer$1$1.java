@@ -36,8 +36,13 @@ class CMoviePlayer$1$1 implements MediaPlayer.OnPreparedListener {
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// The movie cannot play: it ends as its completion would.
+				runnable.player.preparing = false;
+				runnable.player.StopPlayback();
 			} catch (IOException e) {
 				e.printStackTrace();
+				runnable.player.preparing = false;
+				runnable.player.StopPlayback();
 			}
 			runnable.player.needsSource = false;
 		}

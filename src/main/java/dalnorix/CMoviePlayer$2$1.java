@@ -37,8 +37,13 @@ class CMoviePlayer$2$1 implements MediaPlayer.OnPreparedListener {
 				mp.prepareAsync();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				// The movie cannot play: it ends as its completion would.
+				runnable.player.preparing = false;
+				runnable.player.StopPlayback();
 			} catch (IOException e) {
 				e.printStackTrace();
+				runnable.player.preparing = false;
+				runnable.player.StopPlayback();
 			}
 			runnable.player.needsSource = false;
 		}

@@ -26,8 +26,12 @@ class CWebViewMng$CWebView$5 implements Runnable {
 			view.webView.loadUrl( "about:blank" );
 
 			view.webView.onPause();
-			// This pauses timers of every other WebView too, until resumeTimers.
-			view.webView.pauseTimers();
+			// Timers are shared by every WebView, so they are paused only when no other view is
+			// listed any more (the ended one is already unlinked).
+			CWebViewMng mng = CWebViewMng.instance;
+			if ( mng == null || mng.webViewInfos == null || mng.webViewInfos.isEmpty() ) {
+				view.webView.pauseTimers();
+			}
 
 			view.webView.destroy();
 			// Later posts for this view then see null and skip.

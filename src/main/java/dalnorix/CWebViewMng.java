@@ -1,6 +1,7 @@
 package dalnorix;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -151,7 +152,11 @@ public class CWebViewMng
 							if ( !url.contains("http") && url.contains( "dolphin" ) ) {
 								//スキーマがなく、ドルフィンを含んでいる時
 								Intent i = new Intent(Intent.ACTION_VIEW, request.getUrl());
-								spActivity.ms_spActivity.startActivity(i);
+								try {
+									spActivity.ms_spActivity.startActivity(i);
+								} catch (ActivityNotFoundException e) {
+									// No app takes the address: the link does nothing.
+								}
 								return true;
 							}
 							return false;
@@ -303,8 +308,9 @@ public class CWebViewMng
 		}
 
 		if ( is_remove ) {
-			// Only the last matching entry is removed; with no match the list is unchanged.
-			webViewInfos.remove( remove_index );
+			// Every matching entry was unlinked above, so all of them go (handles repeat after
+			// 101 creations); with no match the list is unchanged.
+			webViewInfos.removeIf( info -> ( (CWebViewInfo)info ).webView == null );
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 
 /**
  * Video view whose MediaPlayer exists only while its surface does. Each constructor registers the
@@ -60,6 +61,7 @@ class MovieSurfaceView : SurfaceView {
                             spActivity.ms_spActivity.assets.openFd(filePath)
                         mediaPlayer = MediaPlayer().also {
                             it.setDataSource(assetFileDescriptor)
+                            assetFileDescriptor.close()
                             it.setDisplay(holder)
                             it.prepare()
                             it.setVolume(mVolume, mVolume)
@@ -76,22 +78,28 @@ class MovieSurfaceView : SurfaceView {
                         // The stream must stay open while the player reads through its descriptor,
                         // and is closed only after the player is released. For example, filePath
                         // "a.mp4" resolves to <filesDir>/assets/a.mp4.
-                        fileStream = FileInputStream(
-                            File(
-                                spActivity.ms_spActivity.filesDir.path + "/assets/" + filePath
+                        // A file that is missing or unreadable ends the movie as its end would.
+                        try {
+                            fileStream = FileInputStream(
+                                File(
+                                    spActivity.ms_spActivity.filesDir.path + "/assets/" + filePath
+                                )
                             )
-                        )
-                        mediaPlayer = MediaPlayer().also {
-                            it.setDataSource(fileStream!!.fd)
-                            it.setDisplay(holder)
-                            it.isLooping = mIsLoop
-                            it.prepare()
-                            it.setVolume(mVolume, mVolume)
-                            it.start()
-                            it.setOnCompletionListener {
-                                EndMediaPlayerPrc()
-                                mOnEndPlay?.invoke()
+                            mediaPlayer = MediaPlayer().also {
+                                it.setDataSource(fileStream!!.fd)
+                                it.setDisplay(holder)
+                                it.isLooping = mIsLoop
+                                it.prepare()
+                                it.setVolume(mVolume, mVolume)
+                                it.start()
+                                it.setOnCompletionListener {
+                                    EndMediaPlayerPrc()
+                                    mOnEndPlay?.invoke()
+                                }
                             }
+                        } catch (e: IOException) {
+                            EndMediaPlayerPrc()
+                            mOnEndPlay?.invoke()
                         }
                     }
                     // The seek happens after start, so playback begins and then jumps to the
@@ -135,6 +143,7 @@ class MovieSurfaceView : SurfaceView {
                         val assetFileDescriptor = spActivity.ms_spActivity.assets.openFd(filePath)
                         mediaPlayer = MediaPlayer().also {
                             it.setDataSource(assetFileDescriptor)
+                            assetFileDescriptor.close()
                             it.setDisplay(holder)
                             it.prepare()
                             it.setVolume(mVolume, mVolume)
@@ -146,22 +155,28 @@ class MovieSurfaceView : SurfaceView {
                             }
                         }
                     } else {
-                        fileStream = FileInputStream(
-                            File(
-                                spActivity.ms_spActivity.filesDir.path + "/assets/" + filePath
+                        // A file that is missing or unreadable ends the movie as its end would.
+                        try {
+                            fileStream = FileInputStream(
+                                File(
+                                    spActivity.ms_spActivity.filesDir.path + "/assets/" + filePath
+                                )
                             )
-                        )
-                        mediaPlayer = MediaPlayer().also {
-                            it.setDataSource(fileStream!!.fd)
-                            it.setDisplay(holder)
-                            it.isLooping = mIsLoop
-                            it.prepare()
-                            it.setVolume(mVolume, mVolume)
-                            it.start()
-                            it.setOnCompletionListener {
-                                EndMediaPlayerPrc()
-                                mOnEndPlay?.invoke()
+                            mediaPlayer = MediaPlayer().also {
+                                it.setDataSource(fileStream!!.fd)
+                                it.setDisplay(holder)
+                                it.isLooping = mIsLoop
+                                it.prepare()
+                                it.setVolume(mVolume, mVolume)
+                                it.start()
+                                it.setOnCompletionListener {
+                                    EndMediaPlayerPrc()
+                                    mOnEndPlay?.invoke()
+                                }
                             }
+                        } catch (e: IOException) {
+                            EndMediaPlayerPrc()
+                            mOnEndPlay?.invoke()
                         }
                     }
                     if (seekPosition != -1) {
@@ -206,6 +221,7 @@ class MovieSurfaceView : SurfaceView {
                         val assetFileDescriptor = spActivity.ms_spActivity.assets.openFd(filePath)
                         mediaPlayer = MediaPlayer().also {
                             it.setDataSource(assetFileDescriptor)
+                            assetFileDescriptor.close()
                             it.setDisplay(holder)
                             it.prepare()
                             it.setVolume(mVolume, mVolume)
@@ -217,22 +233,28 @@ class MovieSurfaceView : SurfaceView {
                             }
                         }
                     } else {
-                        fileStream = FileInputStream(
-                            File(
-                                spActivity.ms_spActivity.filesDir.path + "/assets/" + filePath
+                        // A file that is missing or unreadable ends the movie as its end would.
+                        try {
+                            fileStream = FileInputStream(
+                                File(
+                                    spActivity.ms_spActivity.filesDir.path + "/assets/" + filePath
+                                )
                             )
-                        )
-                        mediaPlayer = MediaPlayer().also {
-                            it.setDataSource(fileStream!!.fd)
-                            it.setDisplay(holder)
-                            it.isLooping = mIsLoop
-                            it.prepare()
-                            it.setVolume(mVolume, mVolume)
-                            it.start()
-                            it.setOnCompletionListener {
-                                EndMediaPlayerPrc()
-                                mOnEndPlay?.invoke()
+                            mediaPlayer = MediaPlayer().also {
+                                it.setDataSource(fileStream!!.fd)
+                                it.setDisplay(holder)
+                                it.isLooping = mIsLoop
+                                it.prepare()
+                                it.setVolume(mVolume, mVolume)
+                                it.start()
+                                it.setOnCompletionListener {
+                                    EndMediaPlayerPrc()
+                                    mOnEndPlay?.invoke()
+                                }
                             }
+                        } catch (e: IOException) {
+                            EndMediaPlayerPrc()
+                            mOnEndPlay?.invoke()
                         }
                     }
                     if (seekPosition != -1) {

@@ -85,7 +85,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (!handled) {
             if (notification != null) {
                 showNotification(
-                    remoteMessage.notification.toString(),
+                    // The notification has no body here: its title, or else the data, is what came.
+                    notification.title ?: remoteMessage.data.toString(),
                     "異なる形式の通知が届きました",
                 )
             } else {

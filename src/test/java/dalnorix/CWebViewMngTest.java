@@ -74,6 +74,10 @@ public class CWebViewMngTest {
 		assertEquals("https://news.example/2", WrapJNI.lastWebViewPage);
 		assertTrue(s.getWebViewClient().shouldOverrideUrlLoading(news, request("https://exampleapp.blog.example/p/1")));
 		assertEquals("https://exampleapp.blog.example/p/1", shadowOf(activity).getNextStartedActivity().getDataString());
+		// An app link that no installed app takes does nothing.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(s.getWebViewClient().shouldOverrideUrlLoading(news, request("dolphinpay://charge")));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		CCallJavaFunc.WebViewPause();
 		CCallJavaFunc.WebViewResume();
@@ -106,6 +110,12 @@ public class CWebViewMngTest {
 	public void handlesWrapToZeroAfter100() {
 		for (int i = 0; i <= 100; i++) assertEquals(i, engine.CallWebView(0, 0, 1, 1, "about:blank"));
 		assertEquals(0, engine.CallWebView(0, 0, 1, 1, "about:blank"));
+		// Ending handle 0 ends both overlays that hold it; the others go on pausing and resuming.
+		engine.TermWebView(0);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(100, CWebViewMng.Get().webViewInfos.size());
+		CCallJavaFunc.WebViewPause();
+		CCallJavaFunc.WebViewResume();
 	}
 
 	@Test

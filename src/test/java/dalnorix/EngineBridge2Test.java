@@ -83,6 +83,11 @@ public class EngineBridge2Test {
 		assertEquals("Save the game?", shown(android.R.id.message));
 		assertEquals("NO", button(BUTTON_NEGATIVE).getText().toString());
 		assertFalse(engine.IsTouchButton());
+		// Not cancelable: the back key leaves the question open.
+		android.app.Dialog question = CDialogFragment.dialog;
+		question.onBackPressed();
+		idle();
+		assertTrue(question.isShowing() && !engine.IsTouchButton());
 		button(BUTTON_NEGATIVE).performClick();
 		idle();
 		assertTrue(engine.IsTouchNegative() && !engine.IsTouchPositive());
@@ -130,6 +135,7 @@ public class EngineBridge2Test {
 		idle();
 		EditText edit = activity.m_editText;
 		assertEquals("デフォルトメッセージ", shown(android.R.id.message));
+		assertFalse("empty at first, below the minimum", button(BUTTON_POSITIVE).isEnabled());
 		edit.getText().append("ab");
 		assertFalse(button(BUTTON_POSITIVE).isEnabled());
 		edit.getText().append("c-d");
@@ -180,9 +186,11 @@ public class EngineBridge2Test {
 		File cache = spActivity.ms_spActivity.getCacheDir();
 		new File(cache, "web/pages").mkdirs();
 		new File(cache, "img.png").createNewFile();
-		new File(cache, "gl.shaders_cache").createNewFile();
+		new File(cache, "gl.shaders_cache").mkdirs();
+		new File(cache, "gl.shaders_cache/program.bin").createNewFile();
 		engine.ClearCache();
 		assertArrayEquals(new String[]{"gl.shaders_cache"}, cache.list());
+		assertArrayEquals(new String[]{"program.bin"}, new File(cache, "gl.shaders_cache").list());
 
 		String report = engine.GetMemoryMonitorInfo();
 		assertTrue(report, report.startsWith("TOTAL RSS:") || report.contains("\nTOTAL RSS:"));

@@ -88,6 +88,14 @@ public class MoviePlayerTest {
 		engine.VideoViewStopPlayback();
 		shadowOf(getMainLooper()).idle();
 		assertNull(surface());
+
+		// A downloaded movie that is not there ends at once.
+		engine.VideoView("movie/missing.mp4", 1f, false);
+		shadowOf(getMainLooper()).idle();
+		surface(true);
+		shadowOf(getMainLooper()).idle();
+		assertNull(surface());
+		assertFalse(engine.VideoViewIsPlay());
 	}
 
 	@Test

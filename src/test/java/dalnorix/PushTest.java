@@ -70,7 +70,7 @@ public class PushTest {
 	public void aMessageWithNoBodyIsShownAsReceived() {
 		Notification n = deliver(Map.of(), new RemoteMessage.Notification("Event", null));
 		assertEquals("異なる形式の通知が届きました", text(n, EXTRA_TITLE));
-		assertEquals("Notification{title=Event, body=null}", text(n, EXTRA_TEXT));
+		assertEquals("Event", text(n, EXTRA_TEXT));
 		n = deliver(Map.of("kind", "gift"), null);
 		assertEquals("{kind=gift}", text(n, EXTRA_TEXT));
 	}

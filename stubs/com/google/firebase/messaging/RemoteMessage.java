@@ -42,10 +42,5 @@ public class RemoteMessage {
 		public String getBody() {
 			return body;
 		}
-
-		@Override
-		public String toString() {
-			return "Notification{title=" + title + ", body=" + body + "}";
-		}
 	}
 }

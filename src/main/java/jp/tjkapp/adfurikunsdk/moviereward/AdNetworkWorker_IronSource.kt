@@ -524,11 +524,9 @@ internal open class AdNetworkWorker_IronSource(private val adNetworkKey: String)
 
                 }
             }
-            // This installs the worker's own listener as the global interstitial listener in place
-            // of the shared dispatcher. Callbacks for every instanceId then reach this listener
-            // until a setInterstitialListener call for a not-yet-registered id installs the
-            // dispatcher again.
-            IronSource.setISDemandOnlyInterstitialListener(interstitialListener)
+            // The shared dispatcher stays the global listener, so every other instanceId keeps
+            // reaching its own worker; this registers the worker's listener if load() did not.
+            setInterstitialListener(instanceId, interstitialListener)
             IronSource.showISDemandOnlyInterstitial(instanceId)
         } else {
             if (rewardListener == null) {
@@ -606,10 +604,8 @@ internal open class AdNetworkWorker_IronSource(private val adNetworkKey: String)
 
                 }
             }
-            // This installs the worker's own listener as the global rewarded listener in place of
-            // the shared dispatcher. Callbacks for every instanceId then reach this listener until
-            // a setRewardListener call for a not-yet-registered id installs the dispatcher again.
-            IronSource.setISDemandOnlyRewardedVideoListener(rewardListener)
+            // As for interstitials, the shared dispatcher stays the global rewarded listener.
+            setRewardListener(instanceId, rewardListener)
             IronSource.showISDemandOnlyRewardedVideo(instanceId)
         }
     }

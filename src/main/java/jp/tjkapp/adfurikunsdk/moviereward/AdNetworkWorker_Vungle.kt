@@ -146,9 +146,9 @@ class AdNetworkWorker_Vungle(adNetworkKey: String) : AdNetworkWorker() {
                 if (placementId.isNullOrBlank() || placementId != baseAd.placementId) {
                     return
                 }
-                // For rewarded ads, finish is reported here as well as in onAdRewarded. Close
+                // Rewarded ads report finish in onAdRewarded; other ads finish here. Close
                 // always comes after it, and cleanup runs last.
-                if (isRewardedAd()) {
+                if (!isRewardedAd()) {
                     notifyFinishPlaying()
                 }
                 notifyAdClose()

@@ -36,12 +36,15 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
     internal var errors: MutableList<AdNetworkError>? = null
 
     /**
-     * Runs on the background handler once the load timeout elapses. It acts only while a load is
-     * still running, so a load that already finished or failed is left alone.
+     * Runs on the background handler once the load timeout elapses, and hands the check to the
+     * main thread, where the load and its worker callbacks change the same state. It acts only
+     * while a load is still running, so a load that already finished or failed is left alone.
      */
     private val checkTimeoutTask: Runnable = Runnable {
-        if (isLoading) {
-            checkExpired()
+        AdfurikunSdk.getMainThreadHandler()?.post {
+            if (isLoading) {
+                checkExpired()
+            }
         }
     }
 
@@ -96,6 +99,8 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
             AdfurikunDebugLogEventManager.addDebugLogEvent(appId, "appopenad onAdClose returned. adnetworkKey: ${data.adnetworkKey}")
             FileUtil.removeAdfCrashFlg(appId)
             isPlaying = false
+            // The shown ad is used up: the instance is no longer prepared, so load() fetches anew.
+            preparedWorker = null
             listener?.onAdClose(data)
             // 初期化時の情報が保持されている場合更新
             getInitializeInfo?.forceUpdate()
@@ -251,7 +256,7 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
     }
 
     /**
-     * Releases both GetInfo objects, the selected details and both workers.
+     * Releases both GetInfo objects, the selected details, both workers and the timeout thread.
      */
     @Synchronized
     fun destroy() {
@@ -273,6 +278,10 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
         currentWorker = null
         preparedWorker?.destroy()
         preparedWorker = null
+
+        // The pending timeout goes, and the thread that would run it ends.
+        handler?.removeCallbacks(checkTimeoutTask)
+        handler?.looper?.quitSafely()
     }
 
     /**
@@ -375,9 +384,8 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
         }
         if (adInfoDetails.isNullOrEmpty()) {
             // AdNetworkがないのは中身が無いということ
-            AdfurikunSdk.getMainThreadHandler()?.post {
-                listener?.onPrepareFailure(appId, AdfurikunMovieError(AdfurikunMovieError.MovieErrorType.AD_NOT_READY))
-            }
+            // The failure ends the load as well: isLoading is cleared and the timeout cancelled.
+            notifyPrepareFailure(AdfurikunMovieError.MovieErrorType.AD_NOT_READY)
             return
         }
         loadNextWorker()

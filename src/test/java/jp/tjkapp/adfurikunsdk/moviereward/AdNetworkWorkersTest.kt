@@ -4,6 +4,10 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.os.bundleOf
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener
+import com.ironsource.mediationsdk.logger.IronSourceError
 import com.mbridge.msdk.out.MBRewardVideoHandler
 import com.unity3d.ads.UnityAds
 import com.vungle.ads.L_2
@@ -83,20 +87,35 @@ class AdNetworkWorkersTest {
 
     @Test
     fun ironSourceWorkersGetOnlyTheirOwnInstanceCallbacks() {
-        val first = Events()
-        val second = Events()
-        val settings = { id: String -> bundleOf("app_key" to "key", "instance_id" to id) }
-        val firstWorker = start(AdNetwork.IRONSOURCE, settings("i1"), first, isInterstitial = true)
-        val secondWorker = start(AdNetwork.IRONSOURCE, settings("i2"), second, isInterstitial = true)
-        assertEquals(listOf("prepared"), first.list)
-        assertEquals(listOf("prepared"), second.list)
-        firstWorker.play()
-        idle()
-        assertEquals(listOf("prepared", "start", "finish", "close"), first.list)
-        assertEquals(listOf("prepared"), second.list)
-        assertTrue(secondWorker.isPrepared())
-        firstWorker.destroy()
-        secondWorker.destroy()
+        for (isInterstitial in listOf(true, false)) {
+            val first = Events()
+            val second = Events()
+            val settings = { id: String -> bundleOf("app_key" to "key", "instance_id" to id) }
+            val firstWorker = start(AdNetwork.IRONSOURCE, settings("i1"), first, isInterstitial)
+            val secondWorker = start(AdNetwork.IRONSOURCE, settings("i2"), second, isInterstitial)
+            // A rewarded video is prepared when the SDK says it is available, not by a callback.
+            val prepared = if (isInterstitial) listOf("prepared") else listOf()
+            assertEquals(prepared, first.list)
+            assertEquals(prepared, second.list)
+            firstWorker.play()
+            idle()
+            assertEquals(prepared + listOf("start", "finish", "close"), first.list)
+            assertEquals(prepared, second.list)
+            assertTrue(secondWorker.isPrepared())
+            // After the first one played, the SDK's reports on the second one still reach the second one.
+            val error = IronSourceError(1, "no fill")
+            if (isInterstitial) {
+                ReflectionHelpers.getStaticField<ISDemandOnlyInterstitialListener>(IronSource::class.java, "interstitialListener")
+                    .onInterstitialAdLoadFailed("i2", error)
+            } else {
+                ReflectionHelpers.getStaticField<ISDemandOnlyRewardedVideoListener>(IronSource::class.java, "rewardedListener")
+                    .onRewardedVideoAdLoadFailed("i2", error)
+            }
+            assertEquals(prepared + listOf("start", "finish", "close"), first.list)
+            assertEquals(prepared + listOf("prepareFailure", "loadError"), second.list)
+            firstWorker.destroy()
+            secondWorker.destroy()
+        }
     }
 
     @Test
@@ -144,14 +163,9 @@ class AdNetworkWorkersTest {
             worker.play()
             idle()
             val ad = ReflectionHelpers.getField<Any>(worker, "vungleAd")
-            if (isInterstitial) {
-                assertTrue(ad is Q_2)
-                assertEquals(listOf("prepared", "start", "close"), events.list)
-            } else {
-                assertTrue(ad is L_2)
-                // A rewarded ad reports finish on the reward and again on its end.
-                assertEquals(listOf("prepared", "start", "finish", "finish", "close"), events.list)
-            }
+            // A rewarded ad finishes on its reward, an interstitial one on its end: once each.
+            assertTrue(if (isInterstitial) ad is Q_2 else ad is L_2)
+            assertEquals(listOf("prepared", "start", "finish", "close"), events.list)
         }
     }
 

@@ -80,11 +80,12 @@ class AdfurikunAppOpenAdTest {
         File(activity.filesDir, "adfurikun").mkdirs()
         File(activity.filesDir, "adfurikun/app2.json").writeText("""{"delivery_weight_mode": "RANDOM",
             "ad_info_detail_array": [{"adnetwork_key": "admob", "weight": {"ZZ": 5}, "param": {"unit": "u1"}}]}""")
-        load("app2")
+        // The failure ends that load: the same ad loads again when asked.
+        load("app2").apply { load(0); idle() }
         load("unknown")
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         load("app2")
-        assertEquals(listOf("INVALID_APP_ID", "AD_NOT_READY", "API_REQUEST_FAILURE", "NETWORK_DISCONNECT"), events)
+        assertEquals(listOf("INVALID_APP_ID", "AD_NOT_READY", "AD_NOT_READY", "API_REQUEST_FAILURE", "NETWORK_DISCONNECT"), events)
     }
 
     @Test
@@ -102,9 +103,8 @@ class AdfurikunAppOpenAdTest {
         }
         load("app3")
         adInfo("app4", """"config": {"playback_frequency_interval": 2},""")
-        load("app4").play(activity)
-        idle()
-        load("app4")
+        // The shown ad is used up: the same instance loads anew, here into the interval rule.
+        load("app4").apply { play(activity); idle(); load(0); idle() }
         load("app4")
         assertEquals(listOf("success", "start admob", "close", "playFail AD_NOT_READY", "EXCEED_FREQUENCY",
             "success", "start admob", "close", "SHORT_INTERVAL", "success"), events)

@@ -60,9 +60,9 @@ class MaioBannerView @JvmOverloads constructor(
                 container.visibility = VISIBLE
                 _adContainer = container
                 prevContainer?.let(::postRemove)
+                // Told on the main thread once the swap is done, so isReady already holds.
+                listener?.loaded(this@MaioBannerView)
             }
-            // This runs on the calling thread and does not wait for the swap queued above.
-            listener?.loaded(this@MaioBannerView)
         }
 
         override fun onImpression(container: AdContainer) {

@@ -43,7 +43,7 @@ class MaioBannerViewTest {
         }.build()
         return MaioBannerView(activity, attrs).also { view ->
             view.listener = object : MaioBannerListener {
-                override fun loaded(view: MaioBannerView) { events += "loaded" }
+                override fun loaded(view: MaioBannerView) { events += if (view.isReady) "loaded" else "loaded, not ready" }
                 override fun failedToLoad(view: MaioBannerView, errorCode: Int) { events += "failedToLoad $errorCode" }
                 override fun failedToShow(view: MaioBannerView, errorCode: Int) { events += "failedToShow $errorCode" }
                 override fun impression(view: MaioBannerView) { events += "impression" }
@@ -111,10 +111,12 @@ class MaioBannerViewTest {
         assertEquals(activity.resources.configuration.screenWidthDp, geometry.getJSONObject("viewport").getInt("width"))
         assertEquals(listOf("loaded", "impression", "clicked"), events)
 
+        val web = view.web
         view.destroy()
         assertFalse(view.isReady)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(0, view.childCount)
+        assertTrue(shadowOf(web).wasDestroyCalled())
     }
 
     @Test
@@ -129,6 +131,9 @@ class MaioBannerViewTest {
             override fun getErrorCode() = code
             override fun getDescription() = "page error"
         }
+        // A failed image of the page is no failure of the ad.
+        val image = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> false }
+        shadowOf(view.web).webViewClient.onReceivedError(view.web, image as WebResourceRequest, error(WebViewClient.ERROR_TIMEOUT))
         // Only the first page error reaches the app, and the unloaded container is dropped.
         shadowOf(view.web).webViewClient.onReceivedError(view.web, null, error(WebViewClient.ERROR_HOST_LOOKUP))
         shadowOf(view.web).webViewClient.onReceivedError(view.web, null, error(WebViewClient.ERROR_TIMEOUT))
@@ -152,9 +157,15 @@ class MaioBannerViewTest {
         view.call("""{"method":"Miraibox.ready"}""")
         view.call("""{"method":"Miraibox.openUrl","args":{"url":"https://example.com/lp"}}""")
         assertEquals("https://example.com/lp", shadowOf(activity.application).nextStartedActivity.dataString)
-        // A creative that fails after it loaded is a show failure.
+        // A plain link of the creative opens outside as well.
+        val link = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> Uri.parse("https://example.com/more") }
+        assertTrue(shadowOf(view.web).webViewClient.shouldOverrideUrlLoading(view.web, link as WebResourceRequest))
+        assertEquals("https://example.com/more", shadowOf(activity.application).nextStartedActivity.dataString)
+        // A creative that exits without an error has finished; one that fails after it loaded is a show failure.
+        assertEquals("window.miraibox.callback(5, null, null)", view.call("""{"method":"Miraibox.exit","args":{},"callbackId":"5"}"""))
         view.call("""{"method":"Miraibox.exit","args":{"error":{"code":9,"message":"broken"}}}""")
-        assertEquals(listOf("loaded", "leftApplication", "failedToShow 9"), events)
+        idle()
+        assertEquals(listOf("loaded", "leftApplication", "leftApplication", "failedToShow 9"), events)
     }
 
     @Test

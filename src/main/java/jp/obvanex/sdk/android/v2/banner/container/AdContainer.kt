@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -112,11 +114,12 @@ internal class AdContainer constructor(
 
     /**
      * The scope is cancelled first so no more bridge work runs; view removal and WebView teardown
-     * are posted to the UI thread, which WebView requires.
+     * are posted to the UI thread, which WebView requires. The main looper takes the post, since a
+     * view already detached would hold it until it is attached again.
      */
     fun destroy() {
         _scope.cancel()
-        post {
+        Handler(Looper.getMainLooper()).post {
             removeAllViews()
             _webView.destroy()
         }
@@ -141,6 +144,10 @@ internal class AdContainer constructor(
             // A null error is neither logged nor reported.
             error ?: return
             Logger.error("Receive error: ${error.errorCode}, ${error.description}")
+            // A failed subresource (an image, a script) does not fail the ad; only its page does.
+            if (request?.isForMainFrame == false) {
+                return
+            }
 
             // Only the first timeout, host lookup or connect error reaches the listener; later
             // ones are only logged. Other error codes are never reported and never set the flag.

@@ -45,16 +45,16 @@ internal class RealBannerWebViewBridge(
     override fun handleUrlRequest(webView: WebView, url: Uri): Boolean {
         var result = false
         try {
-            val serializedParams = url.queryParameterNames.toString()
-            val jsonArray = JSONArray(serializedParams)
-            val request = jsonArray.getJSONObject(0)
-            val methodName = request.getString("method")
-            val args: JSONObject? = request.optJSONObject("args")
-            val callbackId = request.optString("callbackId", null)
-            methodCalls.add(MethodCall(webView, methodName, args))
-
             when (url.scheme) {
                 "native" -> {
+                    // Only a native: request carries the JSON query; an ordinary link has none.
+                    val serializedParams = url.queryParameterNames.toString()
+                    val jsonArray = JSONArray(serializedParams)
+                    val request = jsonArray.getJSONObject(0)
+                    val methodName = request.getString("method")
+                    val args: JSONObject? = request.optJSONObject("args")
+                    val callbackId = request.optString("callbackId", null)
+                    methodCalls.add(MethodCall(webView, methodName, args))
                     processMethod(webView, methodName, args, callbackId, url)
                     result = true
                 }
@@ -76,6 +76,7 @@ internal class RealBannerWebViewBridge(
                 }
             }
         } catch (e: Exception) {
+            Logger.error("Failed to handle url: $url, ${e.message}")
         }
         return result
     }
@@ -340,7 +341,7 @@ internal class RealBannerWebViewBridge(
     private fun handleExit(
         args: JSONObject?
     ) {
-        val errorJson = args?.getJSONObject("error")
+        val errorJson = args?.optJSONObject("error")
         val error = errorJson?.let {
             BannerAdError(it.getInt("code"), it.getString("message"))
         }
