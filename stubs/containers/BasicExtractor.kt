@@ -1,4 +1,4 @@
 // Stand-in for a renamed media library extractor.
 package containers
 
-class BasicExtractor : extractor.UserAgentListener
+class BasicExtractor : NoStreamExtractor()

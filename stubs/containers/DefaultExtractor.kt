@@ -1,4 +1,4 @@
 // Stand-in for a renamed media library extractor.
 package containers
 
-class DefaultExtractor : extractor.UserAgentListener
+class DefaultExtractor : NoStreamExtractor()

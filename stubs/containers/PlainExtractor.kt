@@ -1,4 +1,4 @@
 // Stand-in for a renamed media library extractor.
 package containers
 
-class PlainExtractor : extractor.UserAgentListener
+class PlainExtractor : NoStreamExtractor()

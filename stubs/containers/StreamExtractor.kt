@@ -1,4 +1,4 @@
 // Stand-in for a renamed media library extractor.
 package containers
 
-class StreamExtractor : extractor.UserAgentListener
+class StreamExtractor : NoStreamExtractor()

@@ -1,13 +1,13 @@
 // Stand-in for a renamed media library extractor (timed stream): keeps what it is built with.
 package containers
 
-import common.TimeOffset
-import readers.PayloadReaderFactory
-import subtitles.SubtitleDefaults
+import androidx.media3.common.util.TimestampAdjuster
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
 
 class TimedExtractor(
     val mode: Int,
-    val parserFactory: SubtitleDefaults,
-    val timeOffset: TimeOffset,
-    val readerFactory: PayloadReaderFactory
-) : extractor.UserAgentListener
+    val parserFactory: SubtitleParser.Factory,
+    val timeOffset: TimestampAdjuster,
+    val readerFactory: DefaultTsPayloadReaderFactory
+) : NoStreamExtractor()

@@ -1,4 +1,4 @@
 // Stand-in for a renamed media library extractor.
 package formats
 
-class SimpleExtractor : extractor.UserAgentListener
+class SimpleExtractor : containers.NoStreamExtractor()

@@ -1,4 +1,4 @@
 // Stand-in for a renamed media library extractor.
 package tracks
 
-class FallbackExtractor : extractor.UserAgentListener
+class FallbackExtractor : containers.NoStreamExtractor()

@@ -1,10 +1,5 @@
 package com.google.firebase
 
-import readers.PayloadReaderFactory
-
-import extractor.ExtractorCreator
-import extractor.UserAgentListener
-
 import androidx.core.view.OnApplyWindowInsetsListener as ApplyInsetsListener
 import androidx.core.view.WindowInsetsCompat as InsetsState
 
@@ -12,8 +7,19 @@ import android.content.Context
 import android.view.View
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.TimestampAdjuster
 import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoTimeoutException
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.mp4.Mp4Extractor
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -43,21 +49,10 @@ import com.unity3d.services.core.webview.bridge.SharedInstances
 import com.vungle.ads.internal.util.q_2
 import com.vungle.ads.internal.util.r_2
 
-import streams.OrderedRunnable
-
 import formats.SimpleExtractor
-
-import result.ResultCallback
-
-import subtitles.SubtitleDefaults
 
 import java.io.InputStream
 import java.io.ObjectInputStream
-
-import events.PlayerEventListener
-
-import common.EventInvoker
-import common.TimeOffset
 
 import containers.BasicExtractor
 import containers.DefaultExtractor
@@ -65,14 +60,10 @@ import containers.PlainExtractor
 import containers.StreamExtractor
 import containers.TimedExtractor
 
-import metadata.FramePredicate
-
 import tracks.FallbackExtractor
 
 import dalnorix.GlobalVariables
 import dalnorix.WrapJNI
-
-import playback.PlayerCore
 
 /**
  * One class implements many callbacks. Methods that switch on a treat any unlisted value as the
@@ -84,17 +75,17 @@ class c_2(@JvmField val a: Int) :
     Transformer<Any?, Any?>,
     Continuation<Any?, Any?>,
     f_2,
-    ResultCallback,
+    ActivityResultCallback<ActivityResult>,
     INativeTokenGeneratorListener,
     IInvocationCallbackInvoker,
     q_2,
-    FramePredicate,
-    ExtractorCreator,
+    Id3Decoder.FramePredicate,
+    ExtractorsFactory,
     PurchasesUpdatedListener,
     com.mbridge.msdk.config.component.info.provider.listener.a_2,
     ApplyInsetsListener,
     OnCompleteListener<Any?>,
-    EventInvoker {
+    ListenerSet.Event<Player.Listener> {
 
     // ============================================================
     // 1. Transformer
@@ -121,8 +112,8 @@ class c_2(@JvmField val a: Int) :
     // ============================================================
     // 3. Activity result
     // ============================================================
-    override fun onActivityResult(result: Any?) {
-        FullScreenWebViewDisplay.d(result as ActivityResult)
+    override fun onActivityResult(result: ActivityResult) {
+        FullScreenWebViewDisplay.d(result)
     }
 
     // ============================================================
@@ -133,20 +124,13 @@ class c_2(@JvmField val a: Int) :
         // the same insets object is returned to the caller.
         val inset = insets.getInsets(519)
 
-        val paddingLeft = inset.left
-        val paddingTop = inset.top
-        val paddingRight = inset.right
-        val paddingBottom = inset.bottom
-
-        v.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        v.setPadding(inset.left, inset.top, inset.right, inset.bottom)
         return insets
     }
 
     // ============================================================
     // 5. OnCompleteListener / Continuation
     // ============================================================
-    private fun handleTask(task: Task<Any?>) {}
-
     /**
      * 5 goes to FcmBroadcastProcessor.d. Every other value goes to c.
      */
@@ -165,7 +149,6 @@ class c_2(@JvmField val a: Int) :
             }
             else -> {
                 if (!task.isSuccessful) {
-                    val exception = task.exception
                     return
                 }
 
@@ -177,8 +160,6 @@ class c_2(@JvmField val a: Int) :
                 // value.
                 globalVariables.tokenNotification = token!!
                 WrapJNI.setPushNotificationInfo(token, "")
-
-                val tokenNotification = GlobalVariables.instance.tokenNotification
             }
         }
     }
@@ -190,16 +171,12 @@ class c_2(@JvmField val a: Int) :
     // ============================================================
     // 6. Invoker / Callback
     // ============================================================
-    override fun invoke(param: Any?) {
-        // param must be a PlayerEventListener or the cast throws ClassCastException. Every call
-        // reports the same timeout error with the fixed values 2 and 1003.
-        val callback = param
-        callback as PlayerEventListener
-        val stateFlags = PlayerCore.stateFlags
-        val e = ExoTimeoutException("Player release timed out.")
-        callback.onPlayerError(
-            ExoPlaybackException(
-                2, e, 1003
+    override fun invoke(listener: Player.Listener) {
+        // Every call reports the same unexpected error: the player's release timed out.
+        val e = ExoTimeoutException(ExoTimeoutException.TIMEOUT_OPERATION_RELEASE)
+        listener.onPlayerError(
+            ExoPlaybackException.createForUnexpected(
+                e, PlaybackException.ERROR_CODE_TIMEOUT
             )
         )
     }
@@ -266,14 +243,14 @@ class c_2(@JvmField val a: Int) :
      * Every call builds new instances in a one-element array. A value not listed gets
      * FallbackExtractor. Cases 15 and 25 share the parserFactory read at the start of the call.
      */
-    override fun createExtractors(): Array<UserAgentListener> {
-        val systemTimeProvider = SubtitleDefaults.parserFactory
+    override fun createExtractors(): Array<Extractor> {
+        val parserFactory = SubtitleParser.Factory.UNSUPPORTED
 
         return when (a) {
             15 -> arrayOf(
-                OrderedRunnable(
-                    systemTimeProvider,
-                    16
+                Mp4Extractor(
+                    parserFactory,
+                    Mp4Extractor.FLAG_EMIT_RAW_SUBTITLE_DATA
                 )
             )
             18 -> arrayOf(
@@ -294,11 +271,11 @@ class c_2(@JvmField val a: Int) :
             25 -> arrayOf(
                 TimedExtractor(
                     1,
-                    systemTimeProvider,
-                    TimeOffset(0L),
-                    PayloadReaderFactory(
-                        ImmutableList.of(),
-                        25
+                    parserFactory,
+                    TimestampAdjuster(0L),
+                    DefaultTsPayloadReaderFactory(
+                        25,
+                        ImmutableList.of()
                     )
                 )
             )

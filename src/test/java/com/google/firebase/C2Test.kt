@@ -8,6 +8,8 @@ import androidx.core.view.WindowInsetsCompat.Type
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
+import androidx.media3.extractor.mp4.Mp4Extractor
+import androidx.media3.extractor.text.SubtitleParser
 import containers.TimedExtractor
 import dalnorix.CCallJavaFunc
 import dalnorix.GlobalVariables
@@ -19,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import streams.OrderedRunnable
 import tracks.FallbackExtractor
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +66,8 @@ class C2Test {
         assertArrayEquals("ev".toByteArray(), c_2(0).apply(MessagingClientEventExtension("ev")) as ByteArray)
         assertThrows(ClassCastException::class.java) { c_2(4).apply(MessagingClientEventExtension("ev")) }
         val timed = c_2(25).createExtractors().single() as TimedExtractor
-        assertSame((c_2(15).createExtractors().single() as OrderedRunnable).parserFactory, timed.parserFactory)
-        assertEquals(25, timed.readerFactory.flags)
+        assertTrue(c_2(15).createExtractors().single() is Mp4Extractor)
+        assertSame(SubtitleParser.Factory.UNSUPPORTED, timed.parserFactory)
         assertTrue(c_2(99).createExtractors().single() is FallbackExtractor)
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         assertEquals(context.packageName, c_2(7).extract(context))

@@ -1,4 +1,0 @@
-// Stand-in for a renamed media library interface: one extractor made by an ExtractorCreator.
-package extractor
-
-interface UserAgentListener
