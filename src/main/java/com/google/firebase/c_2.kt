@@ -70,7 +70,7 @@ import dalnorix.WrapJNI
  * else branch. Methods that don't switch ignore a.
  */
 class c_2(@JvmField val a: Int) :
-    LibraryVersionComponent.VersionExtractor<Any?>,
+    LibraryVersionComponent.VersionExtractor<Context>,
     OnFailureListener,
     Transformer<Any?, Any?>,
     Continuation<Any?, Any?>,
@@ -164,8 +164,8 @@ class c_2(@JvmField val a: Int) :
         }
     }
 
-    override fun onReady(str: String?) {
-        InMemoryTokenStorage.a(str)
+    override fun onReady(token: String?) {
+        InMemoryTokenStorage.a(token)
     }
 
     // ============================================================
@@ -181,8 +181,8 @@ class c_2(@JvmField val a: Int) :
         )
     }
 
-    override fun invokeCallback(str: Invocation) {
-        SharedInstances.a(str)
+    override fun invokeCallback(invocation: Invocation) {
+        SharedInstances.a(invocation)
     }
 
     // ============================================================
@@ -203,39 +203,38 @@ class c_2(@JvmField val a: Int) :
     // ============================================================
     // 8. Others
     // ============================================================
-    override fun a(callback: Map<*, *>?) {
+    override fun a(info: Map<*, *>?) {
         com.mbridge.msdk.config.component.info.provider.a_2
-            .b(callback)
+            .b(info)
     }
 
     /**
      * 8 goes to the metrics handler and every other value to LogCpt.g.
      */
-    override fun a(callback: e_2?): Boolean = when (a) {
-        8 -> com.mbridge.msdk.config.component.common.metrics.a_2.b(callback)
+    override fun a(event: e_2?): Boolean = when (a) {
+        8 -> com.mbridge.msdk.config.component.common.metrics.a_2.b(event)
 
-        else -> LogCpt.g(callback)
+        else -> LogCpt.g(event)
     }
 
     /**
-     * callback must be a Context for every value of a. 0 goes to b, 1 to d, and anything else to
-     * a.
+     * 0 goes to b, 1 to d, and anything else to a.
      */
-    override fun extract(callback: Any?): String = when (a) {
-        0 -> FirebaseCommonRegistrar.b(callback as Context)
-        1 -> FirebaseCommonRegistrar.d(callback as Context)
+    override fun extract(context: Context): String = when (a) {
+        0 -> FirebaseCommonRegistrar.b(context)
+        1 -> FirebaseCommonRegistrar.d(context)
 
-        else -> FirebaseCommonRegistrar.a(callback as Context)
+        else -> FirebaseCommonRegistrar.a(context)
     }
 
     /**
-     * This returns true only for two exact triples of param2..param4. When param1 is 2, the param5
+     * This returns true only for two exact triples of id0..id2. When majorVersion is 2, the id3
      * check is waived: (2, 67, 79, 77, 0) is true, but (1, 67, 79, 77, 0) is false.
      */
-    override fun evaluate(param1: Int, param2: Int, param3: Int, param4: Int, param5: Int): Boolean {
+    override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
         return (
-            (param2 == 67 && param3 == 79 && param4 == 77 && (param5 == 77 || param1 == 2)) ||
-                (param2 == 77 && param3 == 76 && param4 == 76 && (param5 == 84 || param1 == 2))
+            (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)) ||
+                (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2))
             )
     }
 
