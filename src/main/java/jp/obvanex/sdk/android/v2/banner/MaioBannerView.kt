@@ -37,7 +37,7 @@ class MaioBannerView @JvmOverloads constructor(
     private val _active: MutableStateFlow<Boolean> = MutableStateFlow(true)
     private var _fixedActive = false
 
-    private val _Banner_adListener: BannerAdListener = object : BannerAdListener {
+    private val _bannerAdListener: BannerAdListener = object : BannerAdListener {
         override fun onFailed(container: AdContainer, error: BannerAdError) {
             CoroutineScope(Dispatchers.Main).launch {
                 // A container that never loaded counts as a load failure and is removed; one that
@@ -54,8 +54,8 @@ class MaioBannerView @JvmOverloads constructor(
         override fun onLoad(container: AdContainer) {
             CoroutineScope(Dispatchers.Main).launch {
                 // The old container is hidden at once but removed only after the postRemove delay.
-                val prevContainer = _adContainer?.also {  pAd ->
-                    pAd.visibility = GONE
+                val prevContainer = _adContainer?.also {  previous ->
+                    previous.visibility = GONE
                 }
                 container.visibility = VISIBLE
                 _adContainer = container
@@ -164,7 +164,7 @@ class MaioBannerView @JvmOverloads constructor(
             bannerAdRequest = BannerAdRequest(zoneId, size, test, bidData),
             _visible = _visible.asStateFlow(),
             _active = _active.asStateFlow(),
-            _listener = _Banner_adListener
+            _listener = _bannerAdListener
         ).apply {
             visibility = GONE
         }.let(::addView)

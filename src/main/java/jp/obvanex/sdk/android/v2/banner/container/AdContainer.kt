@@ -178,7 +178,6 @@ internal class AdContainer constructor(
             // Without a URL, returning false lets the WebView load as usual; otherwise the bridge
             // decides whether to consume it (true).
             val url = request?.url ?: return false
-            val urlStr = url.toString()
 
             return webViewBridge.handleUrlRequest(webView, url)
         }

@@ -490,20 +490,20 @@ internal class RealBannerWebViewBridge(
             }
         )
         val carrierList = JSONArray()
-        for (i in device.carrier) {
+        for (carrier in device.carrier) {
             val obj = JSONObject()
-            obj.put("carrierName", i.carrierName)
-            obj.put("mcc", i.mcc)
-            obj.put("mnc", i.mnc)
-            obj.put("isUsing", i.isUsing)
+            obj.put("carrierName", carrier.carrierName)
+            obj.put("mcc", carrier.mcc)
+            obj.put("mnc", carrier.mnc)
+            obj.put("isUsing", carrier.isUsing)
             carrierList.put(obj)
         }
         json.put("carriers", carrierList)
 
         val audioPorts = JSONArray()
-        for (i in device.audio) {
+        for (port in device.audio) {
             val obj = JSONObject()
-            obj.put("value", i.value)
+            obj.put("value", port.value)
             audioPorts.put(obj)
         }
         json.put("audioPorts", audioPorts)

@@ -40,8 +40,7 @@ class StoreManager(
 	fun addStore(
 		appId: String
 	): Int {
-		val model = Store(appId)
-		stores.add(model)
+		stores.add(Store(appId))
 		/**
 		 * The ID is the list index. Stores are never removed, so IDs stay valid.
 		 */
@@ -88,8 +87,8 @@ class StoreManager(
 		coroutineScope.launch {
 			// Two waits in order: CLOSED is emitted only after the ad goes inactive and then
 			// becomes active again.
-			adContainer._active.first { a -> !a }
-			adContainer._active.first { a -> a }
+			adContainer._active.first { active -> !active }
+			adContainer._active.first { active -> active }
 			store.events.emit(StoreEvent.CLOSED) // 広告が非アクティブから再びアクティブになったらcloseイベント
 		}
 		context.startActivity(intent)
