@@ -100,8 +100,6 @@ abstract class AdNetworkWorker {
 
     // Where FileUtil keeps the network's init state.
     val applicationContext: Context? get() = AdfurikunSdk.appContext
-    val stateStore: Context? get() = applicationContext
-    val adNetworkId: Context? get() = applicationContext
 
     fun myTag(): String = "${getAdNetworkName()}(${getAdNetworkKey()})"
     val workerTag: String get() = myTag()

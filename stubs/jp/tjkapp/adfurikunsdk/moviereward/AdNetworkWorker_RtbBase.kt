@@ -18,7 +18,6 @@ abstract class AdNetworkWorker_RtbBase(private val networkKey: String) : AdNetwo
     }
 
     fun logName(): String = "RTB ${getAdNetworkName()}($networkKey)"
-    val stateSource get() = applicationContext
 
     fun initFailed(message: String) = notifyInitFail(message)
 

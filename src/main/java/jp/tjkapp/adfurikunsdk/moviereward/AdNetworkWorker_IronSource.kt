@@ -281,7 +281,6 @@ internal open class AdNetworkWorker_IronSource(private val adNetworkKey: String)
         super.load()
 
         if (isInterstitial) {
-            val id = instanceId
             if (interstitialListener == null) {
                 interstitialListener = object : ISDemandOnlyInterstitialListener {
                     override fun onInterstitialAdReady(instanceId: String?) {
@@ -357,10 +356,9 @@ internal open class AdNetworkWorker_IronSource(private val adNetworkKey: String)
             }
             // Registration comes before the load call, so the dispatcher already maps this id when
             // the SDK's load callbacks arrive.
-            setInterstitialListener(id, interstitialListener)
+            setInterstitialListener(instanceId, interstitialListener)
             IronSource.loadISDemandOnlyInterstitial(activity, instanceId)
         } else {
-            val id = instanceId
             if (rewardListener == null) {
                 rewardListener = object : ISDemandOnlyRewardedVideoListener {
                     // For rewarded video, finish is reported on the reward callback rather than on
@@ -442,7 +440,7 @@ internal open class AdNetworkWorker_IronSource(private val adNetworkKey: String)
 
                 }
             }
-            setRewardListener(id, rewardListener)
+            setRewardListener(instanceId, rewardListener)
             IronSource.loadISDemandOnlyRewardedVideo(activity, instanceId)
         }
     }

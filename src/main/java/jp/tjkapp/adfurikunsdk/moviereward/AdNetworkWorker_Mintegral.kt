@@ -73,7 +73,7 @@ open class AdNetworkWorker_Mintegral(private val adNetworkKey: String) : AdNetwo
         }
 
         // Init SDK
-        FileUtil.saveAdnwState(stateStore, adNetworkKey, FileUtil.AdnwState.INITIALIZING)
+        FileUtil.saveAdnwState(applicationContext, adNetworkKey, FileUtil.AdnwState.INITIALIZING)
 
         // INITIALIZING was saved just above. Both init callbacks reset the state to NOTHING, on
         // failure as well as success, so the stored state only tells whether init is still
@@ -86,12 +86,12 @@ open class AdNetworkWorker_Mintegral(private val adNetworkKey: String) : AdNetwo
             AdNetworkSetting.setMintegral(context, mbridgeSdk)
             mbridgeSdk.init(map, context, object : SDKInitStatusListener {
                 override fun onInitFail(errorMsg: String?) {
-                    FileUtil.saveAdnwState(stateStore, adNetworkKey, FileUtil.AdnwState.NOTHING)
+                    FileUtil.saveAdnwState(applicationContext, adNetworkKey, FileUtil.AdnwState.NOTHING)
                     LogUtil.d("adfurikun", "$workerTag: SDKInitStatusListener.onInitFail message: $errorMsg")
                 }
 
                 override fun onInitSuccess() {
-                    FileUtil.saveAdnwState(stateStore, adNetworkKey, FileUtil.AdnwState.NOTHING)
+                    FileUtil.saveAdnwState(applicationContext, adNetworkKey, FileUtil.AdnwState.NOTHING)
                     LogUtil.d("adfurikun", "$workerTag: SDKInitStatusListener.onInitSuccess")
                 }
             })

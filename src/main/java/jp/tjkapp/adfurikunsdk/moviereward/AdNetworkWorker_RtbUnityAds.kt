@@ -63,7 +63,7 @@ open class AdNetworkWorker_RtbUnityAds(private val adNetworkKey: String) :
         // INITIALIZING is replaced by NOTHING on success, on failure and when the SDK was already
         // initialized.
         FileUtil.saveAdnwState(
-            stateSource,
+            applicationContext,
             adNetworkKey,
             FileUtil.AdnwState.INITIALIZING
         )
@@ -79,7 +79,7 @@ open class AdNetworkWorker_RtbUnityAds(private val adNetworkKey: String) :
                     override fun onInitializationComplete() {
                         mIsSdkInitialized = true
                         FileUtil.saveAdnwState(
-                            stateSource,
+                            applicationContext,
                             adNetworkKey,
                             FileUtil.AdnwState.NOTHING
                         )
@@ -95,7 +95,7 @@ open class AdNetworkWorker_RtbUnityAds(private val adNetworkKey: String) :
                         message: String?
                     ) {
                         FileUtil.saveAdnwState(
-                            stateSource,
+                            applicationContext,
                             adNetworkKey,
                             FileUtil.AdnwState.NOTHING
                         )
@@ -108,7 +108,7 @@ open class AdNetworkWorker_RtbUnityAds(private val adNetworkKey: String) :
             )
         } else {
             mIsSdkInitialized = true
-            FileUtil.saveAdnwState(stateSource, adNetworkKey, FileUtil.AdnwState.NOTHING)
+            FileUtil.saveAdnwState(applicationContext, adNetworkKey, FileUtil.AdnwState.NOTHING)
         }
         // Read right after initialize is requested, without waiting for the callback.
         mSdkVersion = UnityAds.getVersion()
@@ -131,9 +131,8 @@ open class AdNetworkWorker_RtbUnityAds(private val adNetworkKey: String) :
             LogUtil.d("adfurikun", "${logName()}: try isPrepared: ad is already played")
             return false
         }
-        val isInitialized = UnityAds.isInitialized()
         // A loaded ad is only usable once: play clears isAdLoaded.
-        val isPrepared = !placementId.isNullOrBlank() && isInitialized && isAdLoaded && !mIsPlaying
+        val isPrepared = !placementId.isNullOrBlank() && UnityAds.isInitialized() && isAdLoaded && !mIsPlaying
         LogUtil.d("adfurikun", "${logName()}: try isPrepared: $isPrepared")
         return isPrepared
     }
@@ -176,8 +175,7 @@ open class AdNetworkWorker_RtbUnityAds(private val adNetworkKey: String) :
     final override fun loadAd() {
         val loadOptions = UnityAdsLoadOptions()
         // A missing adm is passed as empty markup.
-        val adm = rtbContent?.adValues?.get("adm") ?: ""
-        loadOptions.adMarkup = adm
+        loadOptions.adMarkup = rtbContent?.adValues?.get("adm") ?: ""
         objectId = UUID.randomUUID().toString()
         loadOptions.objectId = objectId
         // With no placementId nothing is loaded and no load callback follows.

@@ -52,7 +52,7 @@ class AdNetworkWorker_Vungle(adNetworkKey: String) : AdNetworkWorker() {
 
         // INITIALIZING is saved before the asynchronous init starts. Both init callbacks and the
         // already-initialised branch set it back to NOTHING.
-        FileUtil.saveAdnwState(adNetworkId, getAdNetworkKey(), FileUtil.AdnwState.INITIALIZING)
+        FileUtil.saveAdnwState(applicationContext, getAdNetworkKey(), FileUtil.AdnwState.INITIALIZING)
 
         // 広告ネットワーク別初期設定値保持クラスに値をセット
         AdNetworkSetting.setVungle()
@@ -69,14 +69,14 @@ class AdNetworkWorker_Vungle(adNetworkKey: String) : AdNetworkWorker() {
                 override fun onSuccess() {
                     // SDK初期化に成功すると呼ばれる。
                     mIsSdkInitialized = true
-                    FileUtil.saveAdnwState(adNetworkId, getAdNetworkKey(), FileUtil.AdnwState.NOTHING)
+                    FileUtil.saveAdnwState(applicationContext, getAdNetworkKey(), FileUtil.AdnwState.NOTHING)
 
                     LogUtil.d("adfurikun", "${logPrefix()}: InitializationListener.onSuccess")
                 }
 
                 override fun onError(vungleError: VungleError) {
                     // SDK初期化に失敗すると呼ばれる。
-                    FileUtil.saveAdnwState(adNetworkId, getAdNetworkKey(), FileUtil.AdnwState.NOTHING)
+                    FileUtil.saveAdnwState(applicationContext, getAdNetworkKey(), FileUtil.AdnwState.NOTHING)
                     LogUtil.e(
                         "adfurikun",
                         "${logPrefix()}: InitializationListener.onError, reason: ${vungleError.localizedMessage}"
@@ -84,7 +84,7 @@ class AdNetworkWorker_Vungle(adNetworkKey: String) : AdNetworkWorker() {
                 }
             })
         } else {
-            FileUtil.saveAdnwState(adNetworkId, getAdNetworkKey(), FileUtil.AdnwState.NOTHING)
+            FileUtil.saveAdnwState(applicationContext, getAdNetworkKey(), FileUtil.AdnwState.NOTHING)
             mIsSdkInitialized = true
         }
 

@@ -32,30 +32,29 @@ internal class AdfurikunAdMobAppOpenAd : Adapter(), MediationAppOpenAd {
         initializationCompleteCallback.onInitializationSucceeded()
     }
 
-    override fun loadAppOpenAd(mediationRewardedAdConfiguration: MediationAppOpenAdConfiguration, mediationAdLoadCallback: MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback>) {
+    override fun loadAppOpenAd(mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration, mediationAdLoadCallback: MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback>) {
         LogUtil.d("adfurikun", "AdfurikunAdMobAppOpenAd: loadAppOpenAd")
 
-        AdfurikunAdMobOptions.settingAdfurikunAdMobOptions(mediationRewardedAdConfiguration.mediationExtras, mediationRewardedAdConfiguration.isTestRequest)
+        AdfurikunAdMobOptions.settingAdfurikunAdMobOptions(mediationAppOpenAdConfiguration.mediationExtras, mediationAppOpenAdConfiguration.isTestRequest)
 
         // The callback is stored before validation, so an invalid appId fails through it.
         loadCallback = mediationAdLoadCallback
 
-        appId = mediationRewardedAdConfiguration.serverParameters.getString("parameter")
+        appId = mediationAppOpenAdConfiguration.serverParameters.getString("parameter")
         if (appId.isNullOrBlank()) {
             loadCallback?.onFailure(AdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "invalid request", ""))
             return
         }
 
-        val owner = this
         // This adapter is its own MediationAppOpenAd, and onPrepareSuccess hands it to AdMob.
         if (mediationAd == null) {
-            mediationAd = owner
+            mediationAd = this
         }
 
         // The ad and its listener are created only on the first load. Later loads reuse them with
         // the first appId and Activity.
         if (appOpenAd == null) {
-            appOpenAd = AdfurikunAppOpenAd(appId ?: "", mediationRewardedAdConfiguration.context as? Activity).apply {
+            appOpenAd = AdfurikunAppOpenAd(appId ?: "", mediationAppOpenAdConfiguration.context as? Activity).apply {
                 if (listener == null) {
                     listener = object : AdfurikunAppOpenAdListener {
                         override fun onAdClose(data: AppOpenAdData) {
@@ -93,7 +92,7 @@ internal class AdfurikunAdMobAppOpenAd : Adapter(), MediationAppOpenAd {
         }
 
         // The timeout is in seconds. Zero or negative falls back to 3 s, and 2.5 becomes 2500 ms.
-        var timeOut: Float = AdfurikunAdMobOptions.convertLoadTimeout(mediationRewardedAdConfiguration.mediationExtras)
+        var timeOut: Float = AdfurikunAdMobOptions.convertLoadTimeout(mediationAppOpenAdConfiguration.mediationExtras)
         LogUtil.d("adfurikun", "AdfurikunAdMobAppOpenAd timeout: $timeOut")
         // デフォルトは3秒とする
         if (timeOut <= 0.0f) {

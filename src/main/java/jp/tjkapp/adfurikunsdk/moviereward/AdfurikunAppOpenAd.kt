@@ -115,8 +115,7 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
         AdfurikunSdk.init(context)
         if (AdfurikunEventTracker.validateAppIdAndSendIfSevere(appId)) {
             AdfurikunDebugLogEventManager.addDebugLogEvent(appId, "appopenad init called")
-            val eventTracker = AdfurikunEventTracker
-            eventTracker.setInitTime(appId)
+            AdfurikunEventTracker.setInitTime(appId)
             val sessionId = UUID.randomUUID().toString()
             GlossomAdsDevice.loadUserAgent(
                 AdfurikunSdk.getAppContext(),
@@ -472,11 +471,11 @@ class AdfurikunAppOpenAd(val appId: String?, context: Context?) {
                                 val countryCode = Util.getCountryCodeFromRegion()
                                 for (detail in adInfoDetails) {
                                     val weight = detail.weight
-                                    var w = 0
+                                    var countryWeight = 0
                                     if (weight != null && weight.containsKey(countryCode)) {
-                                        w = weight[countryCode] ?: 0
+                                        countryWeight = weight[countryCode] ?: 0
                                     }
-                                    add(detail.adNetworkKey, w, detail)
+                                    add(detail.adNetworkKey, countryWeight, detail)
                                 }
                             }.also { selector ->
                                 adInfoDetails.clear()
