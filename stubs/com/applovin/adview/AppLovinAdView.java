@@ -23,8 +23,8 @@ public class AppLovinAdView {
 		this.zoneId = zoneId;
 	}
 
-	public void setAdLoadListener(AppLovinAdLoadListener l) { loadListener = l; }
-	public void setAdClickListener(AppLovinAdClickListener l) { clickListener = l; }
-	public void setAdViewEventListener(AppLovinAdViewEventListener l) { eventListener = l; }
-	public void setAdDisplayListener(AppLovinAdDisplayListener l) { displayListener = l; }
+	public void setAdLoadListener(AppLovinAdLoadListener listener) { loadListener = listener; }
+	public void setAdClickListener(AppLovinAdClickListener listener) { clickListener = listener; }
+	public void setAdViewEventListener(AppLovinAdViewEventListener listener) { eventListener = listener; }
+	public void setAdDisplayListener(AppLovinAdDisplayListener listener) { displayListener = listener; }
 }

@@ -10,7 +10,7 @@ public class AppLovinInterstitialAdDialog {
 	public AppLovinAdDisplayListener displayListener;
 	public AppLovinAdVideoPlaybackListener playbackListener;
 
-	public void setAdClickListener(AppLovinAdClickListener l) { clickListener = l; }
-	public void setAdDisplayListener(AppLovinAdDisplayListener l) { displayListener = l; }
-	public void setAdVideoPlaybackListener(AppLovinAdVideoPlaybackListener l) { playbackListener = l; }
+	public void setAdClickListener(AppLovinAdClickListener listener) { clickListener = listener; }
+	public void setAdDisplayListener(AppLovinAdDisplayListener listener) { displayListener = listener; }
+	public void setAdVideoPlaybackListener(AppLovinAdVideoPlaybackListener listener) { playbackListener = listener; }
 }
