@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -233,7 +236,7 @@ public class CDialogFragment extends DialogFragment {
 
 	/**
 	 * Shared by all instances: the last dialog created owns both fields, and any instance's
-	 * onDetach clears them. CDialogFragment$4 reads both.
+	 * onDetach clears them. MinLengthWatcher reads both.
 	 */
 	public static EditText editText = null;
 
@@ -308,7 +311,7 @@ public class CDialogFragment extends DialogFragment {
 		boolean inputOnlyNum = getArguments().getBoolean("InputOnlyNum");
 		int minLength = getArguments().getInt("MinLength");
 		boolean inputAlNum = getArguments().getBoolean("InputAlNum");
-		InputFilter noNGWords = new CDialogFragment$2();
+		InputFilter alphanumericFilter = new AlphanumericFilter();
 		int style = 0;
 		// A separate style is used only when both title and message are empty; otherwise 0 is
 		// passed.
@@ -382,11 +385,11 @@ public class CDialogFragment extends DialogFragment {
 				if(maxLength>0) {
 					// Filters run in array order: the alphanumeric check first, then the length
 					// cap.
-					InputFilter filters[] = new InputFilter[] {noNGWords,new InputFilter.LengthFilter(maxLength)};
+					InputFilter filters[] = new InputFilter[] {alphanumericFilter,new InputFilter.LengthFilter(maxLength)};
 					editText.setFilters(filters);
 				}
 				else {
-					InputFilter filters[] = new InputFilter[] {noNGWords};
+					InputFilter filters[] = new InputFilter[] {alphanumericFilter};
 					editText.setFilters(filters);
 				}
 			}
@@ -400,7 +403,7 @@ public class CDialogFragment extends DialogFragment {
 			}
 
 			if(minLength > 0) {
-				editText.addTextChangedListener(new CDialogFragment$4(minLength));
+				editText.addTextChangedListener(new MinLengthWatcher(minLength));
 
 			}
 
@@ -412,7 +415,7 @@ public class CDialogFragment extends DialogFragment {
 			builder.setView(editText);
 		}
 		spActivity.ms_spActivity.m_editText = editText;
-		// Stored statically so CDialogFragment$4 can reach the positive button.
+		// Stored statically so MinLengthWatcher can reach the positive button.
 		dialog = builder.create();
 		return dialog;
 	}
@@ -439,9 +442,70 @@ public class CDialogFragment extends DialogFragment {
 		// make any dialog cancelable.
 		getDialog().setCanceledOnTouchOutside(isCancelable());
 		// The buttons exist once the dialog is shown: an initial text shorter than MinLength
-		// starts with the positive button disabled, as CDialogFragment$4 keeps it while typing.
+		// starts with the positive button disabled, as MinLengthWatcher keeps it while typing.
 		if (editText != null && editText.getText().length() < getArguments().getInt("MinLength")) {
 			((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+		}
+	}
+
+	/**
+	 * All or nothing: pasting "ab1" is kept, but "ab-1" inserts nothing.
+	 */
+	static class AlphanumericFilter implements InputFilter {
+
+		// 指定文字列以外を許諾しない
+		@Override
+		public CharSequence filter(CharSequence source, int start, int end,
+			Spanned dest, int dstart, int dend) {
+			String value = source.toString();
+			if(value.matches("^[a-zA-Z0-9]+$")){
+				//変換しない
+				return source;
+			}else {
+				//空文字をセット
+				return "";
+			}
+		}
+
+		public AlphanumericFilter() {
+		}
+	}
+
+	/**
+	 * Disables the positive button while the text is shorter than minLength. With minLength 3, two
+	 * characters disable it and three enable it.
+	 */
+	static class MinLengthWatcher implements TextWatcher {
+		public final int minLength;
+
+		public MinLengthWatcher(int minLength) {
+			this.minLength = minLength;
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+			// The dialog does not exist yet while the initial text is being set
+			if(CDialogFragment.dialog == null) {
+				return;
+			}
+			View positive = CDialogFragment.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+			if(CDialogFragment.editText.getText().length()<minLength){
+				positive.setEnabled(false);
+			}
+			else{
+				positive.setEnabled(true);
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+
 		}
 	}
 }
