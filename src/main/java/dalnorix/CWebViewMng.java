@@ -219,6 +219,63 @@ public class CWebViewMng
 			// Not run now; loaded when the next page finishes.
 			pendingUrl = "javascript:" + code;
 		}
+
+		// UI threadでURLを読み込む
+		static class LoadUrlTask implements Runnable {
+			public final CWebViewMng.CWebView view;
+			public final String url;
+
+			public LoadUrlTask( CWebViewMng.CWebView view, String url ) {
+				this.view = view;
+				this.url = url;
+			}
+
+			@Override
+			public void run() {
+				WebView webView = view.webView;
+				// Null when the view is not yet created or already destroyed; nothing is loaded then.
+				if ( webView != null ) {
+					webView.loadUrl( url );
+				}
+			}
+		}
+
+		// UI threadでWebViewを破棄する
+		static class DestroyTask implements Runnable {
+			public final CWebViewMng.CWebView view;
+
+			public DestroyTask( CWebViewMng.CWebView view ) {
+				this.view = view;
+			}
+
+			@Override
+			public void run() {
+				CWebViewMng.CWebView view = this.view;
+				WebView org_webView = view.webView;
+				if ( org_webView != null ) {
+
+					// 削除
+					((ViewGroup)org_webView.getParent()).removeView( view.webView );
+
+					view.webView.clearHistory();
+					view.webView.clearCache( true );
+
+					view.webView.loadUrl( "about:blank" );
+
+					view.webView.onPause();
+					// Timers are shared by every WebView, so they are paused only when no other view is
+					// listed any more (the ended one is already unlinked).
+					CWebViewMng mng = CWebViewMng.instance;
+					if ( mng == null || mng.webViewInfos == null || mng.webViewInfos.isEmpty() ) {
+						view.webView.pauseTimers();
+					}
+
+					view.webView.destroy();
+					// Later posts for this view then see null and skip.
+					view.webView = null;
+				}
+			}
+		}
 	}
 
 	//-------------------------------------------------------------------------
@@ -268,7 +325,7 @@ public class CWebViewMng
 
 		// Posted after Create's own post on the same main looper, so it runs once the WebView
 		// exists.
-		new Handler( Looper.getMainLooper() ).post( new CWebViewMng$CWebView$4( webViewObj, _pUrl ) );
+		new Handler( Looper.getMainLooper() ).post( new CWebView.LoadUrlTask( webViewObj, _pUrl ) );
 
 		webViewInfo.m_iHandle = nextHandle ++;
 		// Example: handles go 0, 1, ..., 100, then 0 again.
@@ -299,7 +356,7 @@ public class CWebViewMng
 			CWebView webview = cCompare.webView;
 
 			// Destruction runs later on the UI thread; the entry is unlinked now.
-			new Handler( Looper.getMainLooper() ).post( new CWebViewMng$CWebView$5( webview ) );
+			new Handler( Looper.getMainLooper() ).post( new CWebView.DestroyTask( webview ) );
 
 			cCompare.webView = null;
 
@@ -325,7 +382,7 @@ public class CWebViewMng
 
 			CWebView webview = cCompare.webView;
 
-			new Handler( Looper.getMainLooper() ).post( new CWebViewMng$CWebView$5( webview ) );
+			new Handler( Looper.getMainLooper() ).post( new CWebView.DestroyTask( webview ) );
 
 			cCompare.webView = null;
 		}
@@ -435,7 +492,7 @@ public class CWebViewMng
 			String code_new = "javascript:" + code;
 
 			// Runs the script once, immediately; pendingUrl is untouched.
-			new Handler( Looper.getMainLooper() ).post( new CWebViewMng$CWebView$4( cCompare.webView, code_new ) );
+			new Handler( Looper.getMainLooper() ).post( new CWebView.LoadUrlTask( cCompare.webView, code_new ) );
 		}
 	}
 
