@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -43,7 +44,7 @@ public class CMoviePlayer {
 		videoView = null;
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void Create() {
 
 		// Reset before posting, so IsPlay() reports true at once.
@@ -199,7 +200,6 @@ public class CMoviePlayer {
 				spActivity.ms_spActivity.AddView(player.videoView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 			}
 
-			String packagePath = spActivity.ms_spActivity.getPackageResourcePath();
 			player.videoView.setOnPreparedListener(
 				new OpeningMoviePreparedListener(this));
 			player.videoView.setOnCompletionListener(
@@ -290,7 +290,6 @@ public class CMoviePlayer {
 		public void run() {
 
 			player.videoView = new VideoView(spActivity.ms_spActivity);
-			String str = spActivity.ms_spActivity.getDataDir().getPath();
 			// Same placeholder as OpeningMovieSetup; onPrepared replaces it with the file.
 			player.videoView.setVideoURI(Uri.parse("android.resource://" + spActivity.ms_spActivity.getPackageName() + "/2131820547"));
 			player.videoView.setTranslationX(0);
@@ -324,7 +323,6 @@ public class CMoviePlayer {
 				spActivity.ms_spActivity.addContentView(player.videoView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 			}
 
-			String packagePath = spActivity.ms_spActivity.getPackageResourcePath();
 			player.videoView.setOnPreparedListener(
 				new FileMoviePreparedListener(this));
 			player.videoView.setOnCompletionListener(
@@ -375,7 +373,6 @@ public class CMoviePlayer {
 			runnable.player.prepareCount++;
 			if (runnable.player.prepareCount >= 2) {
 				mp.start();
-				long sampleTime = System.currentTimeMillis();
 				runnable.player.preparing = false;
 				// If Pause ran while preparing, playback starts, seeks back to the saved position and
 				// clears paused.
@@ -388,9 +385,6 @@ public class CMoviePlayer {
 				new MediaPlayer.OnSeekCompleteListener() {
 					@Override
 					public void onSeekComplete(MediaPlayer mp) {
-
-						long sampleTime = mp.getCurrentPosition();
-						sampleTime = System.currentTimeMillis();
 					}
 				}
 			);
