@@ -3,6 +3,7 @@ package dalnorix;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +28,7 @@ public class CWebViewMng
 	 */
 	public int nextHandle;
 
-	public ArrayList webViewInfos;
+	public ArrayList<CWebViewInfo> webViewInfos;
 
 	/**
 	 * Layout of one view plus the screen size it was laid out for, which Resize uses to rescale
@@ -76,10 +77,6 @@ public class CWebViewMng
 		public void Create( final int x, final int y, final int width, final int height )
 		{
 			// UI threadで
-			final int x1 = x;
-			final int y1 = y;
-			final int width1 = width;
-			final int height1 = height;
 		    new Handler( Looper.getMainLooper() ).post(new Runnable() {
 		        @Override
 		        public void run() {
@@ -89,9 +86,9 @@ public class CWebViewMng
 					webView.resumeTimers();
 
 					// 表示位置
-					webView.setTranslationX( x1 );
+					webView.setTranslationX( x );
 					// Layout params carry only the size; position comes from translation.
-					webView.setTranslationY( y1 );
+					webView.setTranslationY( y );
 
 			        webView.getSettings().setUseWideViewPort(true);
 			        webView.getSettings().setLoadWithOverviewMode(true);
@@ -99,8 +96,8 @@ public class CWebViewMng
 			        webView.getSettings().setJavaScriptEnabled(true);
 			        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-			        // Zero is fully transparent, so content behind shows through.
-			        webView.setBackgroundColor(0);
+			        // Fully transparent, so content behind shows through.
+			        webView.setBackgroundColor(Color.TRANSPARENT);
 			        String _user_agent = webView.getSettings().getUserAgentString();
 			        // Appends a token to the stock agent string so pages can tell this client
 			        // apart.
@@ -109,7 +106,7 @@ public class CWebViewMng
 					// ImageViewの前面に画像
 			        webView.setTranslationZ( 1 );
 
-					spActivity.ms_spActivity.addContentView( webView, new ViewGroup.LayoutParams( width1, height1 ) );
+					spActivity.ms_spActivity.addContentView( webView, new ViewGroup.LayoutParams( width, height ) );
 
 					webView.setWebViewClient( new WebViewClient() {
 						// 画像リンクや投稿ボタンを押すとブラウザが起動する
@@ -182,20 +179,16 @@ public class CWebViewMng
 		//-------------------------------------------------------------------------
 		public void ReSize( final int x, final int y, final int width, final int height )
 		{
-			final int x1 = x;
-			final int y1 = y;
-			final int width1 = width;
-			final int height1 = height;
  			// Removing and re-adding is what applies the new size; this needs webView created and
  			// attached.
  			new Handler(Looper.getMainLooper()).post(new Runnable() {
 		        @Override
 		        public void run() {
-			        webView.setTranslationX( x1 );
-			        webView.setTranslationY( y1 );
+			        webView.setTranslationX( x );
+			        webView.setTranslationY( y );
 			        webView.setTranslationZ( 1 );
 			        ( (ViewGroup) webView.getParent() ).removeView( webView );
-			        spActivity.ms_spActivity.addContentView( webView, new ViewGroup.LayoutParams( width1, height1 ) );
+			        spActivity.ms_spActivity.addContentView( webView, new ViewGroup.LayoutParams( width, height ) );
 		        }
 		    });
 		}
@@ -250,7 +243,6 @@ public class CWebViewMng
 
 			@Override
 			public void run() {
-				CWebViewMng.CWebView view = this.view;
 				WebView org_webView = view.webView;
 				if ( org_webView != null ) {
 
@@ -298,7 +290,7 @@ public class CWebViewMng
 	{
 		if ( instance == null ) {
 			instance = new CWebViewMng();
-			instance.webViewInfos = new ArrayList();
+			instance.webViewInfos = new ArrayList<>();
 
 			instance.nextHandle = 0;
 		}
@@ -312,11 +304,11 @@ public class CWebViewMng
 	public int Create( int _posx, int _posy, int _width, int _height, String _pUrl )
 	{
 		// Screen size at creation; Resize compares against it.
-		int cWidthFullPcSrc = spActivity.ms_spActivity.m_MainView.getWidth();
-		int cWidthFullPcSro = spActivity.ms_spActivity.m_MainView.getHeight();
+		int fullScreenWidth = spActivity.ms_spActivity.m_MainView.getWidth();
+		int fullScreenHeight = spActivity.ms_spActivity.m_MainView.getHeight();
 
 		CWebViewInfo webViewInfo = new CWebViewInfo();
-		webViewInfo.SetInfo( _posx, _posy, _width, _height, cWidthFullPcSrc, cWidthFullPcSro, _pUrl );
+		webViewInfo.SetInfo( _posx, _posy, _width, _height, fullScreenWidth, fullScreenHeight, _pUrl );
 
 		CWebView webViewObj = new CWebView();
 		webViewInfo.webView = webViewObj;
@@ -344,30 +336,28 @@ public class CWebViewMng
 	public void GoTermWebView( int cHandle )
 	{
 		boolean is_remove = false;
-		int remove_index = 0;
 
 		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
 
-			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
-			if ( cHandle != cCompare.m_iHandle ) {
+			CWebViewInfo info = webViewInfos.get( cNum );
+			if ( cHandle != info.m_iHandle ) {
 				continue;
 			}
 
-			CWebView webview = cCompare.webView;
+			CWebView webview = info.webView;
 
 			// Destruction runs later on the UI thread; the entry is unlinked now.
 			new Handler( Looper.getMainLooper() ).post( new CWebView.DestroyTask( webview ) );
 
-			cCompare.webView = null;
+			info.webView = null;
 
 			is_remove = true;
-			remove_index = cNum;
 		}
 
 		if ( is_remove ) {
 			// Every matching entry was unlinked above, so all of them go (handles repeat after
 			// 101 creations); with no match the list is unchanged.
-			webViewInfos.removeIf( info -> ( (CWebViewInfo)info ).webView == null );
+			webViewInfos.removeIf( info -> info.webView == null );
 		}
 	}
 
@@ -378,13 +368,13 @@ public class CWebViewMng
 	{
 		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
 
-			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+			CWebViewInfo info = webViewInfos.get( cNum );
 
-			CWebView webview = cCompare.webView;
+			CWebView webview = info.webView;
 
 			new Handler( Looper.getMainLooper() ).post( new CWebView.DestroyTask( webview ) );
 
-			cCompare.webView = null;
+			info.webView = null;
 		}
 
 		if ( webViewInfos != null ) {
@@ -402,8 +392,8 @@ public class CWebViewMng
 		if ( webViewInfos != null ) {
 
 			for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
-				CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
-				cCompare.webView.OnResume();
+				CWebViewInfo info = webViewInfos.get( cNum );
+				info.webView.OnResume();
 			}
 		}
 	}
@@ -416,8 +406,8 @@ public class CWebViewMng
 		if ( webViewInfos != null ) {
 
 			for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
-				CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
-				cCompare.webView.OnPause();
+				CWebViewInfo info = webViewInfos.get( cNum );
+				info.webView.OnPause();
 			}
 		}
 	}
@@ -430,36 +420,36 @@ public class CWebViewMng
 		if ( webViewInfos != null ) {
 
 			for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
-				CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
+				CWebViewInfo info = webViewInfos.get( cNum );
 
-				if ( cCompare.m_iWidth_FullScreen != width_fullscreen || cCompare.m_iHeight_FullScreen != height_fullscreen
+				if ( info.m_iWidth_FullScreen != width_fullscreen || info.m_iHeight_FullScreen != height_fullscreen
 				) {
 					// スクリーンサイズが変更されている
 
-					float wf = (float)width_fullscreen / (float)cCompare.m_iWidth_FullScreen;
+					float scale = (float)width_fullscreen / (float)info.m_iWidth_FullScreen;
 
-					int cfc = cCompare.m_iWidth_FullScreen / 2;
-					int cfs = cCompare.m_iHeight_FullScreen / 2;
-					int mfc = (int)( (float)( cCompare.m_iPosX - cfc ) * wf + 0.5 );
+					int oldCenterX = info.m_iWidth_FullScreen / 2;
+					int oldCenterY = info.m_iHeight_FullScreen / 2;
+					int offsetX = (int)( (float)( info.m_iPosX - oldCenterX ) * scale + 0.5 );
 					// Offsets from the old center are scaled and rounded. Example: old 1000x500,
-					// pos (600,250), new 2000x1000: wf=2, offsets (200,0), new pos (1200,500).
-					int mfs = (int)( (float)( cCompare.m_iPosY - cfs ) * wf + 0.5 );
+					// pos (600,250), new 2000x1000: scale=2, offsets (200,0), new pos (1200,500).
+					int offsetY = (int)( (float)( info.m_iPosY - oldCenterY ) * scale + 0.5 );
 
 					// スクリーンサイズに応じたレイアウトを作成
-					cCompare.m_iPosX = mfc + width_fullscreen / 2;
-					cCompare.m_iPosY = mfs + height_fullscreen / 2;
+					info.m_iPosX = offsetX + width_fullscreen / 2;
+					info.m_iPosY = offsetY + height_fullscreen / 2;
 
 					// 幅・高さ
-					cCompare.m_iWidth = (int)( (float)cCompare.m_iWidth * wf );
+					info.m_iWidth = (int)( (float)info.m_iWidth * scale );
 					// Sizes truncate, not round: 200x100 becomes 400x200.
-					cCompare.m_iHeight = (int)( (float)cCompare.m_iHeight * wf );
+					info.m_iHeight = (int)( (float)info.m_iHeight * scale );
 
 					// スクリーンサイズの保持
-					cCompare.m_iWidth_FullScreen = width_fullscreen;
-					cCompare.m_iHeight_FullScreen = height_fullscreen;
+					info.m_iWidth_FullScreen = width_fullscreen;
+					info.m_iHeight_FullScreen = height_fullscreen;
 
 					// リサイズ
-					cCompare.webView.ReSize( cCompare.m_iPosX, cCompare.m_iPosY, cCompare.m_iWidth, cCompare.m_iHeight );
+					info.webView.ReSize( info.m_iPosX, info.m_iPosY, info.m_iWidth, info.m_iHeight );
 				}
 			}
 		}
@@ -472,10 +462,10 @@ public class CWebViewMng
 	{
 		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
 
-			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
-			if ( cHandle != cCompare.m_iHandle ) continue;
+			CWebViewInfo info = webViewInfos.get( cNum );
+			if ( cHandle != info.m_iHandle ) continue;
 
-			cCompare.webView.CallFunctionJavaScript( code );
+			info.webView.CallFunctionJavaScript( code );
 		}
 	}
 
@@ -486,13 +476,13 @@ public class CWebViewMng
 	{
 		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
 
-			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
-			if ( cHandle != cCompare.m_iHandle ) continue;
+			CWebViewInfo info = webViewInfos.get( cNum );
+			if ( cHandle != info.m_iHandle ) continue;
 
 			String code_new = "javascript:" + code;
 
 			// Runs the script once, immediately; pendingUrl is untouched.
-			new Handler( Looper.getMainLooper() ).post( new CWebView.LoadUrlTask( cCompare.webView, code_new ) );
+			new Handler( Looper.getMainLooper() ).post( new CWebView.LoadUrlTask( info.webView, code_new ) );
 		}
 	}
 
@@ -505,8 +495,8 @@ public class CWebViewMng
 
 		for ( int cNum=0; cNum < webViewInfos.size(); cNum ++ ) {
 
-			CWebViewInfo cCompare = (CWebViewInfo)webViewInfos.get( cNum );
-			if ( cHandle != cCompare.m_iHandle ) continue;
+			CWebViewInfo info = webViewInfos.get( cNum );
+			if ( cHandle != info.m_iHandle ) continue;
 
 			// Always the empty string, whether or not the handle matches.
 			return ret;
