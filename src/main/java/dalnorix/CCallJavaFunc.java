@@ -98,26 +98,26 @@ public void VideoView(){
         if(moviePlayer != null) moviePlayer.ResumePlay();
     }
 
-    public int CallWebView(int a,int b, int c, int d, String url){
+    public int CallWebView(int x,int y, int width, int height, String url){
         String RequestUrl;
         // A null url opens a fixed default page instead of failing.
         if(url == null) RequestUrl = "https://www.google.co.jp/";
         else RequestUrl = url;
-        return CWebViewMng.Get().Create(a,b,c,d, RequestUrl);
+        return CWebViewMng.Get().Create(x,y,width,height, RequestUrl);
     }
-    public int CallWebView_HTML(int a,int b, int c, int d, String root){
-        File html = new File(root);
+    public int CallWebView_HTML(int x,int y, int width, int height, String htmlPath){
+        File html = new File(htmlPath);
         // The authority must match a FileProvider declared for the app, and the file must lie
         // under one of its configured paths. Otherwise getUriForFile throws
         // IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(
                 spActivity.ms_spActivity.getApplicationContext(), "jp.hpgames.dolphin.fileprovider",html);
 
-            return CWebViewMng.Get().Create(a,b,c,d, uri.toString());
+            return CWebViewMng.Get().Create(x,y,width,height, uri.toString());
     }
-    public void TermWebView(int a){
+    public void TermWebView(int handle){
         if(CWebViewMng.Get() != null){
-            CWebViewMng.Get().GoTermWebView(a);
+            CWebViewMng.Get().GoTermWebView(handle);
         }
     }
     static public void WebViewResume(){
@@ -131,14 +131,14 @@ public void VideoView(){
             CWebViewMng.Get().Pause();
         }
     }
-    static public void WebViewResize(int a,int b){
+    static public void WebViewResize(int width,int height){
         if(CWebViewMng.Get() != null){
-            CWebViewMng.Get().Resize(a,b);
+            CWebViewMng.Get().Resize(width,height);
         }
     }
-    public String WebViewCallbackMessage(int a){
+    public String WebViewCallbackMessage(int handle){
         if(CWebViewMng.Get() != null){
-            CWebViewMng.Get().CallbackMessageWebView(a);
+            CWebViewMng.Get().CallbackMessageWebView(handle);
 
             // Always returns an empty string. Nothing from the callback is passed back to the
             // caller.
@@ -148,14 +148,14 @@ public void VideoView(){
             return "";
         }
     }
-    public void CallFunctionWebView(int a, String b){
+    public void CallFunctionWebView(int handle, String code){
         if(CWebViewMng.Get() != null){
-            CWebViewMng.Get().CallFuctionJavaScriptWebView(a,b);
+            CWebViewMng.Get().CallFuctionJavaScriptWebView(handle,code);
         }
     }
-    public void DirectCallFunctionWebView(int a, String b){
+    public void DirectCallFunctionWebView(int handle, String code){
         if(CWebViewMng.Get() != null){
-            CWebViewMng.Get().DirectCallFunctionJavaScriptWebView(a,b);
+            CWebViewMng.Get().DirectCallFunctionJavaScriptWebView(handle,code);
         }
     }
 
@@ -191,10 +191,10 @@ public void VideoView(){
 	}
 
 	public boolean IsNetworkOnLine() {
-        ConnectivityManager m_ConManager =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) spActivity.ms_spActivity.getSystemService( Context.CONNECTIVITY_SERVICE );
-        Network activeNetwork = m_ConManager.getActiveNetwork();
-        NetworkCapabilities nc = m_ConManager.getNetworkCapabilities( activeNetwork );
+        Network activeNetwork = connectivityManager.getActiveNetwork();
+        NetworkCapabilities nc = connectivityManager.getNetworkCapabilities( activeNetwork );
 
 		// True whenever the active network reports capabilities at all. No particular capability
 		// is checked. With no active network, getActiveNetwork gives null, the capabilities lookup
@@ -223,8 +223,8 @@ public void VideoView(){
 
     public void ClearCache(){
 
-        File cash = spActivity.ms_spActivity.getCacheDir();
-        clearDirectory(cash);
+        File cacheDir = spActivity.ms_spActivity.getCacheDir();
+        clearDirectory(cacheDir);
 
     }
 
@@ -271,20 +271,20 @@ public void VideoView(){
             try (BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/self/status"))) {
                 // Every matched line goes through the same formatter instance, once per line.
                 var formatter = new t_2(6);
-                String s;
-                while ((s = bufferedReader.readLine()) != null) {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
                     // Each status line matches at most one prefix. Output follows the order of the
                     // lines in the file, not the order of these checks.
-                    if( s.startsWith("RssAnon:") ){
-                        stringBuilder.append(formatter.apply(s, " - RssAnon"));
+                    if( line.startsWith("RssAnon:") ){
+                        stringBuilder.append(formatter.apply(line, " - RssAnon"));
                     }
                     else
-                    if( s.startsWith("VmSwap:") ){
-                        stringBuilder.append(formatter.apply(s, " - VmSwap"));
+                    if( line.startsWith("VmSwap:") ){
+                        stringBuilder.append(formatter.apply(line, " - VmSwap"));
                     }
                     else
-                    if( s.startsWith("VmRSS:") ){
-                        stringBuilder.append(formatter.apply(s, "TOTAL RSS"));
+                    if( line.startsWith("VmRSS:") ){
+                        stringBuilder.append(formatter.apply(line, "TOTAL RSS"));
                     }
 
                 }
@@ -296,30 +296,30 @@ public void VideoView(){
 		}
 
         // Debug.getMemoryInfoから取得
-        var pinfo=new Debug.MemoryInfo();
-        Debug.getMemoryInfo(pinfo);
+        var memoryInfo=new Debug.MemoryInfo();
+        Debug.getMemoryInfo(memoryInfo);
 
         // カテゴリ別メモリ使用量
-        String g = pinfo.getMemoryStat("summary.graphics");
-        if( g!=null ){
+        String graphics = memoryInfo.getMemoryStat("summary.graphics");
+        if( graphics!=null ){
             try {
                 // summary.graphics is a kilobyte count held as a string. It is left out when
                 // absent. A value that does not parse is written as G_ERROR instead of throwing,
                 // so the rest of the report is still built.
-                stringBuilder.append("Graphics:").append(Long.parseLong(g) * 1024L).append("\n");
+                stringBuilder.append("Graphics:").append(Long.parseLong(graphics) * 1024L).append("\n");
             } catch (NumberFormatException e) {
                 stringBuilder.append("G_ERROR:").append(e).append("\n");
             }
         }
         // Debug.MemoryInfo reports PSS in kilobytes. Multiplying by 1024 gives bytes, the same
         // unit as the NativeHeap line below.
-        stringBuilder.append("TOTAL PSS:").append(pinfo.getTotalPss()*1024L).append("\n");
-        stringBuilder.append(" - Java Heap PSS:").append(pinfo.dalvikPss*1024L).append("\n");
-        stringBuilder.append(" - Native Heap PSS:").append(pinfo.nativePss*1024L).append("\n");
-        stringBuilder.append(" - Other Heap PSS:").append(pinfo.otherPss*1024L).append("\n");
+        stringBuilder.append("TOTAL PSS:").append(memoryInfo.getTotalPss()*1024L).append("\n");
+        stringBuilder.append(" - Java Heap PSS:").append(memoryInfo.dalvikPss*1024L).append("\n");
+        stringBuilder.append(" - Native Heap PSS:").append(memoryInfo.nativePss*1024L).append("\n");
+        stringBuilder.append(" - Other Heap PSS:").append(memoryInfo.otherPss*1024L).append("\n");
         // The part of total PSS not covered by the Java, native or other figures, in bytes. For
         // example, 500 KB total minus 200 + 150 + 100 KB leaves 50 KB, reported as 51200.
-        stringBuilder.append(" - TotalSwappedOutPss PSS:").append((pinfo.getTotalPss()-pinfo.dalvikPss-pinfo.nativePss-pinfo.otherPss)*1024L).append("\n");
+        stringBuilder.append(" - TotalSwappedOutPss PSS:").append((memoryInfo.getTotalPss()-memoryInfo.dalvikPss-memoryInfo.nativePss-memoryInfo.otherPss)*1024L).append("\n");
 
         stringBuilder.append("NativeHeap:").append(Debug.getNativeHeapAllocatedSize()).append("\n");
 
@@ -535,7 +535,7 @@ public void VideoView(){
 	
 	public void setInputDialog(	String a_strMessage, String a_strTitle,
                                             String a_strEditText,String a_strPositive,
-                                            String a_strNegative,int a_nMaxLength, boolean a_nOnlyNum) {
+                                            String a_strNegative,int a_nMaxLength, boolean a_bOnlyNum) {
 		// 既定値を入れる前の指定有無で表示形式を決める
 		boolean bHasText = ( a_strMessage != null || a_strTitle != null );
 		// A null a_strNegative means a single-button dialog. It is tested before NO is filled in
@@ -563,7 +563,7 @@ public void VideoView(){
 						.EditTextMess(a_strEditText)
 						.MaxLength (a_nMaxLength)
 						.Cancel(false)
-                        .InputOnlyNum (a_nOnlyNum)
+                        .InputOnlyNum (a_bOnlyNum)
 						.Show();
 			else
 				new CDialogFragment.Builder(spActivity.ms_spActivity)
@@ -575,7 +575,7 @@ public void VideoView(){
 						.EditTextMess(a_strEditText)
 						.MaxLength (a_nMaxLength)
 						.Cancel(false)
-                        .InputOnlyNum (a_nOnlyNum)
+                        .InputOnlyNum (a_bOnlyNum)
 						.Show();
 		}
 		else
@@ -585,7 +585,7 @@ public void VideoView(){
 					.EditTextMess( a_strEditText )
 					.MaxLength( a_nMaxLength )
 					.Cancel( false )
-                    .InputOnlyNum( a_nOnlyNum )
+                    .InputOnlyNum( a_bOnlyNum )
 					.Show();
 		}
                     
@@ -674,9 +674,9 @@ public void VideoView(){
 	public void OpenExtBrowser( String a_strURL, boolean a_bInAppBrowser) {
 		// A new CExtBrowser is built per call, while closing and the existence check go through
 		// static methods.
-		CExtBrowser m_ExtBrowser = new CExtBrowser();
+		CExtBrowser browser = new CExtBrowser();
 		
-		m_ExtBrowser.OpenURI( a_strURL, a_bInAppBrowser );
+		browser.OpenURI( a_strURL, a_bInAppBrowser );
 	}
 
 	public void CloseBrowser(){
@@ -742,37 +742,37 @@ public void VideoView(){
     public int GetCatOutSize_Height() {
         // API 30 and later use the cutout size stored on the activity. Older versions compute it
         // as the real display size minus the app's display area.
-        if (Build.VERSION.SDK_INT >= 30) return spActivity.ms_spActivity.CutoutHeight;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return spActivity.ms_spActivity.CutoutHeight;
         else {
             var view = spActivity.ms_spActivity.m_MainView;
             var insets = view.getRootWindowInsets();
             if (insets != null && insets.getDisplayCutout()!= null) {
-                Point p1 = new Point();
-                spActivity.ms_display.getRealSize(p1);
+                Point realSize = new Point();
+                spActivity.ms_display.getRealSize(realSize);
 
                 DisplayMetrics realMetrics = new DisplayMetrics();
                 spActivity.ms_display.getMetrics(realMetrics);
 
                 // For example, a real height of 2340 and a metrics height of 2250 give 90.
-                return p1.y - realMetrics.heightPixels;
+                return realSize.y - realMetrics.heightPixels;
             } else return 0;
         }
     }
     public int GetCatOutSize_Width()
     {
-        if (Build.VERSION.SDK_INT >= 30) return spActivity.ms_spActivity.CutoutWidth;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return spActivity.ms_spActivity.CutoutWidth;
         else {
             var view = spActivity.ms_spActivity.m_MainView;
             var insets = view.getRootWindowInsets();
             if (insets != null && insets.getDisplayCutout()!= null) {
-                Point p1 = new Point();
-                spActivity.ms_display.getRealSize(p1);
+                Point realSize = new Point();
+                spActivity.ms_display.getRealSize(realSize);
 
                 DisplayMetrics realMetrics = new DisplayMetrics();
                 spActivity.ms_display.getMetrics(realMetrics);
 
                 // For example, a real width of 1200 and a metrics width of 1080 give 120.
-                return p1.x - realMetrics.widthPixels;
+                return realSize.x - realMetrics.widthPixels;
             } else return 0;
         }
     }
@@ -781,10 +781,7 @@ public void VideoView(){
 
     public String GenerateBattleUUID() {
 		// Produces a random 36-character UUID in hyphenated form, shown in upper-case hex.
-		var uuid = UUID.randomUUID();
-		String u = uuid.toString();
-		u = u.toUpperCase();
-		return u;
+		return UUID.randomUUID().toString().toUpperCase();
 	}
 
     public int GetAchievementServerError() {
