@@ -113,7 +113,7 @@ public class spActivity extends AppCompatActivity implements CDialogFragment.Cal
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// API 30 以降はカットアウトの大きさをここで覚えておく
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			WindowInsets insets = getWindowManager().getCurrentWindowMetrics().getWindowInsets();
 			DisplayCutout cutout = insets.getDisplayCutout();
 			if (cutout != null) {
