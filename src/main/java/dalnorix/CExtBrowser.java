@@ -44,9 +44,7 @@ public class CExtBrowser {
 				ContextCompat.startActivity(spActivity.ms_spActivity,intent,null);
 				browserOpened = true;
 			} catch (ActivityNotFoundException ex) {
-				String str = ex.toString();
 			} catch (Exception ex){
-				String str = ex.toString();
 			}
 		}
 	}
