@@ -294,9 +294,9 @@ class MovieSurfaceView : SurfaceView {
      * Takes effect only at the next surfaceCreated. A player that already exists keeps its old
      * file, volume and loop setting.
      */
-    fun SetPlayInfo(FilePath: String, PlayType: EPlayType, volume: Float, isLoop: Boolean) {
-        this.filePath = FilePath
-        this.playType = PlayType
+    fun SetPlayInfo(filePath: String, playType: EPlayType, volume: Float, isLoop: Boolean) {
+        this.filePath = filePath
+        this.playType = playType
         this.mVolume = volume
         this.mIsLoop = isLoop
     }
