@@ -16,13 +16,11 @@ class GlobalVariables : Application() {
         AdfurikunSdk.init(this);
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {
-                activity?.localClassName
             }
 
             // Pauses the ad player whenever an activity stops. The player may not exist yet, hence
             // the null check.
             override fun onActivityStopped(activity: Activity) {
-                activity?.localClassName
                 if (null != CCallJavaFunc.m_AdMoviePlayer) {
                     CCallJavaFunc.m_AdMoviePlayer?.appActivityPause()
                 }
@@ -32,15 +30,12 @@ class GlobalVariables : Application() {
                 activity: Activity,
                 savedInstanceState: Bundle?
             ) {
-                activity?.localClassName
             }
 
             override fun onActivityStarted(activity: Activity) {
-                activity?.localClassName
             }
 
             override fun onActivityResumed(activity: Activity) {
-                activity?.localClassName
                 // Resumes the ad player when an activity returns to the foreground.
                 if (null != CCallJavaFunc.m_AdMoviePlayer) {
                     CCallJavaFunc.m_AdMoviePlayer?.appActivityResume()
@@ -51,11 +46,9 @@ class GlobalVariables : Application() {
                 activity: Activity,
                 outState: Bundle
             ) {
-                activity?.localClassName
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                activity?.localClassName
             }
 
         })

@@ -53,15 +53,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // メッセージ送信元を取得します
-        val from: String? = remoteMessage.from
         // メッセージにデータが含まれていて、それを処理できる場合は処理を実行します
         var handled = false
         // The data payload is tried first. getValue throws when a key is absent, so both "title"
         // and "body" must be present. Otherwise the exception is swallowed and the notification
         // payload is tried next.
         if (remoteMessage.data.isNotEmpty()) {
-            remoteMessage.data.toString()
             try {
                 val title: String? = remoteMessage.data.getValue("title")
                 val messageBody: String = remoteMessage.data.getValue("body")!!
@@ -73,7 +70,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notification: RemoteMessage.Notification? = remoteMessage.notification
         // Falls back to the notification payload, which is used only if its body is non-null.
         if (!handled && notification != null) {
-            notification.body
             val title: String? = notification.title
             val body: String? = notification.body
             if (null != body) {
@@ -99,10 +95,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        GlobalVariables.instance.tokenNotification
-        // Only this assignment has an effect, and it replaces any token stored earlier.
+        // Replaces any token stored earlier.
         GlobalVariables.instance.tokenNotification = token
-        GlobalVariables.instance.tokenNotification
     }
 
     fun sendNotificationMessage(messageBody: String, messageTitle: String) {
