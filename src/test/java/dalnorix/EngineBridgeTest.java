@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class EngineBridge2Test {
+public class EngineBridgeTest {
 	private ActivityController<spActivity> controller;
 	private spActivity activity;
 	private final CCallJavaFunc engine = new CCallJavaFunc();
