@@ -6,7 +6,7 @@ public class T_2 {
 		void s(long durationUs, boolean isSeekable, boolean isLive);
 	}
 
-	/** The error met while reading the source, if any. */
+	/** The ICY headers of the stream, if any. */
 	public Object s;
 	public K0.A_2 A;
 	public long B;

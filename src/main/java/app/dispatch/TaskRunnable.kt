@@ -60,22 +60,22 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
             }
             1 -> Store.a(list as Int, item as String)
             2 -> {
-                val dv = list as T_2
-                val manifestError = dv.s
-                val manifest = item as A_2
+                val period = list as T_2
+                val icyHeaders = period.s
+                val seekMap = item as A_2
                 // -9223372036854775807 is Long.MIN_VALUE + 1, the value C tests durationUs
-                // against; when s holds an error, the manifest is replaced by an s_2 carrying it.
-                dv.A = if (manifestError == null) manifest else s_2(-9223372036854775807L)
-                dv.B = manifest.durationUs
+                // against; when s holds ICY headers, the seek map is replaced by an s_2 carrying it.
+                period.A = if (icyHeaders == null) seekMap else s_2(-9223372036854775807L)
+                period.B = seekMap.durationUs
                 // C is set only when H is false and the duration equals that value; D is then 7,
                 // otherwise 1.
-                dv.C = !dv.H && manifest.durationUs == -9223372036854775807L
-                dv.D = if (dv.C) 7 else 1
+                period.C = !period.H && seekMap.durationUs == -9223372036854775807L
+                period.D = if (period.C) 7 else 1
                 // When w is set, the new duration, seekability and C go to g; otherwise n() runs.
-                if (dv.w) {
-                    dv.g.s(dv.B, manifest.isSeekable, dv.C)
+                if (period.w) {
+                    period.g.s(period.B, seekMap.isSeekable, period.C)
                 } else {
-                    dv.n()
+                    period.n()
                 }
             }
             3 -> (list as ResourcesCompat.FontCallback).onFontRetrieved(item as Typeface)
@@ -123,18 +123,18 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
                 (list as com.five_corp.ad.internal.context.r_2).b(item as com.five_corp.ad.internal.tracking_data.d_2)
             }
             15 -> {
-                val ga: GlossomAdsEventTracker = list as GlossomAdsEventTracker
+                val tracker: GlossomAdsEventTracker = list as GlossomAdsEventTracker
                 val pramString = item as String
                 // Any exception here is caught and dropped, so a failure loses only this one
                 // entry; nothing is added while G is null.
                 try {
-                    if (ga.G != null) {
+                    if (tracker.G != null) {
                         val dictionary: HashMap<String?, String?> = HashMap<String?, String?>()
                         // Each entry is a one-key JSON object holding the string under pramString,
                         // and q() is called after it is added.
                         dictionary.put("pramString", pramString)
-                        ga.G!!.add(JSONObject(dictionary as MutableMap<String?, String?>))
-                        ga.q()
+                        tracker.G!!.add(JSONObject(dictionary))
+                        tracker.q()
                     }
                 } catch (e: Exception) {
                 }
@@ -146,9 +146,7 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
                 InMobiBanner.a(list as InMobiBanner, item as Function0<Unit>)
             }
             19 -> {
-                val fk: AppLovinFullscreenActivity = list as AppLovinFullscreenActivity
-                val v1 = item as Long
-                AppLovinFullscreenActivity.c(fk, v1)
+                AppLovinFullscreenActivity.c(list as AppLovinFullscreenActivity, item as Long)
             }
             20 -> AppLovinFullscreenActivity.a(list as AppLovinFullscreenActivity, item as n2_2)
             21 -> com.applovin.impl.adview.a_2.a(list as com.applovin.impl.adview.a_2, item as MotionEvent)

@@ -44,20 +44,20 @@ class TaskRunnableTest {
     @Test
     fun seekMapDecidesLiveStateAndReportsOncePrepared() {
         val unset = -9223372036854775807L
-        val manifest = object : K0.A_2 {
+        val seekMap = object : K0.A_2 {
             override fun getDurationUs() = unset
             override fun isSeekable() = true
         }
         val period = E0.T_2()
-        TaskRunnable(2, period, manifest).run()
-        assertSame(manifest, period.A)
+        TaskRunnable(2, period, seekMap).run()
+        assertSame(seekMap, period.A)
         assertEquals(7, period.D)
         assertTrue(period.w)
-        // prepared, with a source error: an unseekable map; a known length is never live
+        // prepared, with ICY headers: an unseekable map; a known length is never live
         val reported = mutableListOf<Any>()
         period.g = E0.T_2.Listener { d, s, l -> reported.addAll(listOf(d, s, l)) }
-        period.s = Exception("bad"); period.H = true
-        TaskRunnable(2, period, manifest).run()
+        period.s = Any(); period.H = true
+        TaskRunnable(2, period, seekMap).run()
         assertFalse(period.A.isSeekable)
         assertEquals(1, period.D)
         assertEquals(listOf<Any>(unset, true, false), reported)
