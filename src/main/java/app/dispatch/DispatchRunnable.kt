@@ -61,15 +61,15 @@ class DispatchRunnable : Runnable {
                 val rtbVideo = item as RtbVideo?
                 rtbVideo?.also {
                     it.tracking?.also { tracking ->
-                        tracking.playedPoints?.also { plays ->
-                            if (!plays.isEmpty()) {
-                                for (pp in plays) {
-                                    pp.urls?.also { urls ->
+                        tracking.playedPoints?.also { points ->
+                            if (!points.isEmpty()) {
+                                for (point in points) {
+                                    point.urls?.also { urls ->
                                         if (!urls.isEmpty()) {
                                             // pos - z is the elapsed time, so with pos 30 a point
                                             // at sec 5 fires when z reaches 25.
-                                            if (rtbAd.z == pos - pp.sec) {
-                                                AdfurikunRTBAd.G?.sendTracking(pp.urls)
+                                            if (rtbAd.z == pos - point.sec) {
+                                                AdfurikunRTBAd.G?.sendTracking(point.urls)
                                             }
                                         }
                                     }
@@ -81,10 +81,10 @@ class DispatchRunnable : Runnable {
 
                 // Once z reaches 0 nothing is rescheduled, so the countdown stops.
                 if (rtbAd.z > 0) {
-                    rtbAd.e?.also { cnt -> cnt.text = (rtbAd.z).toString() }
+                    rtbAd.e?.also { counter -> counter.text = (rtbAd.z).toString() }
                     // While t is set, the tick neither reschedules nor reveals the skip button.
                     if (!rtbAd.t) {
-                        rtbAd.k?.also { cd -> rtbAd.j?.postDelayed(cd, 1000) }
+                        rtbAd.k?.also { countdown -> rtbAd.j?.postDelayed(countdown, 1000) }
                     }
                     // A missing video or skipOffset counts as 0, which never shows the skip
                     // button.
