@@ -177,8 +177,7 @@ class DispatchRunnable(
             11 -> {
                 val ad = target as AdfurikunLightNativeAd
                 if (ad.z != null) {
-                    val parent = ad.mParentLayout
-                    parent?.removeAllViews()
+                    ad.mParentLayout?.removeAllViews()
 
                     // The old views are removed before the worker's view is re-added. addView
                     // would throw if the view still had a parent, so the parent check guards that.
@@ -204,8 +203,7 @@ class DispatchRunnable(
                 val ad = target as AdfurikunLightRectangle
                 // This follows the same once-per-z rule as opcode 11.
                 if (ad.z != null) {
-                    val parent = ad.mParentLayout
-                    parent?.removeAllViews()
+                    ad.mParentLayout?.removeAllViews()
 
                     ad.mWorker?.apply {
                         ad.setLayoutParams()
@@ -300,8 +298,7 @@ class DispatchRunnable(
 
                                     if (it.p <= it.q) {
                                         it.q = 0
-                                        var diffTime = (System.currentTimeMillis() / 1000L) - it.q
-                                        AdfurikunEventTracker.sendAdNoFill(mediator, diffTime)
+                                        AdfurikunEventTracker.sendAdNoFill(mediator, (System.currentTimeMillis() / 1000L) - it.q)
 
                                     }
 
