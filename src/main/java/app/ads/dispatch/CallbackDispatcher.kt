@@ -65,8 +65,8 @@ class CallbackDispatcher(@JvmField val tag: Any?, @JvmField val kind: Int, @JvmF
         ((tag as com.five_corp.ad.internal.adselector.a_2)).a(first as com.five_corp.ad.internal.context.i_2?, second as com.five_corp.ad.internal.adselector.b_2?, list)
     }
 
-    override fun a(parameter1: Boolean, parameter2: Any?, parameter3: Any?) {
-        l8.d((tag as l8?), (first as AppLovinPostbackListener?), ((second as String?)), (parameter1), ((parameter2 as String?)), ((parameter3 as String?)))
+    override fun a(success: Boolean, parameter2: Any?, parameter3: Any?) {
+        l8.d((tag as l8?), (first as AppLovinPostbackListener?), ((second as String?)), (success), ((parameter2 as String?)), ((parameter3 as String?)))
     }
 
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
@@ -75,55 +75,53 @@ class CallbackDispatcher(@JvmField val tag: Any?, @JvmField val kind: Int, @JvmF
         // throw ClassCastException.
         when (kind) {
             8 -> {
-                val classInit = AdNetworkWorker_AppLovin.f0
                 // Test mode and user identifier are applied on every initialization, before any ad
                 // object is created in this callback.
                 AdNetworkSetting.setAppLovin((tag as AppLovinSdk), ((first as AdNetworkWorker_AppLovin)).mIsTestMode)
-                (tag as AppLovinSdk).settings.setUserIdentifier(((first as AdNetworkWorker_AppLovin)).mUserAdId)
+                tag.settings.setUserIdentifier(first.mUserAdId)
                 // The result of j() decides whether this worker gets an interstitial dialog (W) or
                 // an incentivized interstitial (X). The other field is left untouched.
-                if (((first as AdNetworkWorker_AppLovin)).j()) {
-                    val interstitialAd: AppLovinInterstitialAdDialog? = AppLovinInterstitialAd.create(((tag as AppLovinSdk)), ((second as Context)))
-                    ((first as AdNetworkWorker_AppLovin)).W = interstitialAd
+                if (first.j()) {
+                    val interstitialAd: AppLovinInterstitialAdDialog? = AppLovinInterstitialAd.create(tag, ((second as Context)))
+                    first.W = interstitialAd
                     // When creation fails, no listeners are built or attached.
                     if (interstitialAd == null) return
                     // Each listener is built at most once per worker and then reused, so a later
                     // initialization attaches the same instances to the new dialog.
-                    if (((first as AdNetworkWorker_AppLovin)).d0 == null) ((first as AdNetworkWorker_AppLovin)).d0 = jp.tjkapp.adfurikunsdk.moviereward.j_2((first as AdNetworkWorker_AppLovin), 0)
-                    (interstitialAd.setAdClickListener((((first as AdNetworkWorker_AppLovin)).d0 as AppLovinAdClickListener)))
-                    if (((first as AdNetworkWorker_AppLovin)).e0 == null) ((first as AdNetworkWorker_AppLovin)).e0 = `AdNetworkWorker_AppLovin$displayListener$1`((first as AdNetworkWorker_AppLovin))
-                    (interstitialAd.setAdDisplayListener((((first as AdNetworkWorker_AppLovin)).e0 as AppLovinAdDisplayListener)))
-                    if (((first as AdNetworkWorker_AppLovin)).c0 == null) ((first as AdNetworkWorker_AppLovin)).c0 = `AdNetworkWorker_AppLovin$adPlaybackListener$1$1`((first as AdNetworkWorker_AppLovin))
-                    (interstitialAd.setAdVideoPlaybackListener((((first as AdNetworkWorker_AppLovin)).c0 as AppLovinAdVideoPlaybackListener)))
+                    if (first.d0 == null) first.d0 = jp.tjkapp.adfurikunsdk.moviereward.j_2(first, 0)
+                    (interstitialAd.setAdClickListener((first.d0 as AppLovinAdClickListener)))
+                    if (first.e0 == null) first.e0 = `AdNetworkWorker_AppLovin$displayListener$1`(first)
+                    (interstitialAd.setAdDisplayListener((first.e0 as AppLovinAdDisplayListener)))
+                    if (first.c0 == null) first.c0 = `AdNetworkWorker_AppLovin$adPlaybackListener$1$1`(first)
+                    (interstitialAd.setAdVideoPlaybackListener((first.c0 as AppLovinAdVideoPlaybackListener)))
                 } else {
-                    val zoneId = ((first as AdNetworkWorker_AppLovin)).Z
+                    val zoneId = first.Z
                     // Falls back to the default zone when no zone id is set or creation fails
                     var incentivized: AppLovinIncentivizedInterstitial? = null
                     if (zoneId != null) {
-                        incentivized = AppLovinIncentivizedInterstitial.create(zoneId, ((tag as AppLovinSdk)))
+                        incentivized = AppLovinIncentivizedInterstitial.create(zoneId, tag)
                     }
                     if (incentivized == null) {
-                        incentivized = AppLovinIncentivizedInterstitial.create(((tag as AppLovinSdk)))
+                        incentivized = AppLovinIncentivizedInterstitial.create(tag)
                     }
-                    ((first as AdNetworkWorker_AppLovin)).X = incentivized
+                    first.X = incentivized
                 }
             }
             else -> {
-                val classInit = BannerWorker_AppLovin.S
                 AdNetworkSetting.setAppLovin((tag as AppLovinSdk), ((first as BannerWorker_AppLovin)).mIsTestMode)
-                (tag as AppLovinSdk).settings.setUserIdentifier(((first as BannerWorker_AppLovin)).mUserAdId)
-                val adView = AppLovinAdView((tag as AppLovinSdk), AppLovinAdSize.BANNER, ((first as BannerWorker_AppLovin)).N, ((second as Context)))
+                tag.settings.setUserIdentifier(first.mUserAdId)
+                val adView = AppLovinAdView(tag, AppLovinAdSize.BANNER, first.N, ((second as Context)))
                 // As with the interstitial, the four banner listeners are created lazily and
                 // shared across every view this worker builds.
-                if (((first as BannerWorker_AppLovin)).O == null) ((first as BannerWorker_AppLovin)).O = `BannerWorker_AppLovin$adLoadListener$1$1`((first as BannerWorker_AppLovin), ((first as BannerWorker_AppLovin)))
-                (adView.setAdLoadListener((((first as BannerWorker_AppLovin)).O as AppLovinAdLoadListener)))
-                if (((first as BannerWorker_AppLovin)).P == null) ((first as BannerWorker_AppLovin)).P = jp.tjkapp.adfurikunsdk.moviereward.j_2((first as BannerWorker_AppLovin), 1)
-                (adView.setAdClickListener((((first as BannerWorker_AppLovin)).P as AppLovinAdClickListener)))
-                if (((first as BannerWorker_AppLovin)).Q == null) ((first as BannerWorker_AppLovin)).Q = `BannerWorker_AppLovin$adViewEventListener$1$1`((first as BannerWorker_AppLovin))
-                (adView.setAdViewEventListener((((first as BannerWorker_AppLovin)).Q as AppLovinAdViewEventListener)))
-                if (((first as BannerWorker_AppLovin)).R == null) ((first as BannerWorker_AppLovin)).R = `BannerWorker_AppLovin$displayListener$1`((first as BannerWorker_AppLovin))
-                (adView.setAdDisplayListener((((first as BannerWorker_AppLovin)).R as AppLovinAdDisplayListener)))
-                ((first as BannerWorker_AppLovin)).L = adView
+                if (first.O == null) first.O = `BannerWorker_AppLovin$adLoadListener$1$1`(first, first)
+                (adView.setAdLoadListener((first.O as AppLovinAdLoadListener)))
+                if (first.P == null) first.P = jp.tjkapp.adfurikunsdk.moviereward.j_2(first, 1)
+                (adView.setAdClickListener((first.P as AppLovinAdClickListener)))
+                if (first.Q == null) first.Q = `BannerWorker_AppLovin$adViewEventListener$1$1`(first)
+                (adView.setAdViewEventListener((first.Q as AppLovinAdViewEventListener)))
+                if (first.R == null) first.R = `BannerWorker_AppLovin$displayListener$1`(first)
+                (adView.setAdDisplayListener((first.R as AppLovinAdDisplayListener)))
+                first.L = adView
             }
         }
     }
