@@ -37,16 +37,16 @@ import org.json.JSONObject
 class JsonDispatchFunction(@JvmField val selector: Int) : (Any?) -> Any? {
 
     /**
-     * Each branch casts p1 to the type it expects, so a mismatched argument throws
+     * Each branch casts argument to the type it expects, so a mismatched argument throws
      * ClassCastException; any selector above 24 falls through to the else branch.
      */
-    override fun invoke(p1: Any?): Any? = when (selector) {
+    override fun invoke(argument: Any?): Any? = when (selector) {
         0 -> {
-            p1 as a_2
+            argument as a_2
             Unit
         }
         1 -> {
-            val builder = p1 as a_2
+            val builder = argument as a_2
             // Registers the five names in this order, each with the index 0 to 4 passed to D4.o_2.
             a_2.a(builder, "JsonPrimitive", q_2(D4.o_2(0)))
             a_2.a(builder, "JsonNull", q_2(D4.o_2(1)))
@@ -56,7 +56,7 @@ class JsonDispatchFunction(@JvmField val selector: Int) : (Any?) -> Any? {
             Unit
         }
         2 -> {
-            val entry = p1 as Map.Entry<*, *>
+            val entry = argument as Map.Entry<*, *>
             val key = entry.key as String
             val value = entry.value as D4.m_2
             val builder = StringBuilder()
@@ -65,65 +65,61 @@ class JsonDispatchFunction(@JvmField val selector: Int) : (Any?) -> Any? {
             builder.append(':').append(value).toString()
         }
         3 -> FirebaseSessionsComponent.MainModule.Companion.c(
-            p1 as CorruptionException
+            argument as CorruptionException
         )
-        4 -> B1_2.a(p1 as AppSetIdInfo)
-        5 -> Jh.a(p1 as I2_2)
-        6 -> Lg.a(p1 as String)
-        7 -> Lg.b(p1 as String)
-        8 -> Se.a(p1 as Map.Entry<*, *>)
-        9 -> Vg.a(p1 as Wg)
-        10 -> Wj.a(p1 as I2_2)
-        11 -> ci.b(p1 as ki)
-        12 -> ci.a(p1 as ki)
-        13 -> ci.c(p1 as ki)
-        14 -> ci.a(p1 as JSONObject)
-        15 -> d6.a(p1 as Int)
-        16 -> r7.a(p1 as ci)
-        17 -> w3_2.a(p1 as I2_2)
+        4 -> B1_2.a(argument as AppSetIdInfo)
+        5 -> Jh.a(argument as I2_2)
+        6 -> Lg.a(argument as String)
+        7 -> Lg.b(argument as String)
+        8 -> Se.a(argument as Map.Entry<*, *>)
+        9 -> Vg.a(argument as Wg)
+        10 -> Wj.a(argument as I2_2)
+        11 -> ci.b(argument as ki)
+        12 -> ci.a(argument as ki)
+        13 -> ci.c(argument as ki)
+        14 -> ci.a(argument as JSONObject)
+        15 -> d6.a(argument as Int)
+        16 -> r7.a(argument as ci)
+        17 -> w3_2.a(argument as I2_2)
         18 -> {
-            val s = p1 as String
-            s.isNotBlank()
+            (argument as String).isNotBlank()
         }
         19 -> {
             // Masking with 0xff maps negative bytes to 128..255, so (byte)-1 becomes 255 and
             // prints ff, while 10 prints 0a.
-            val byteValue = p1 as Byte
+            val byteValue = argument as Byte
             // two-digit lowercase hex of the unsigned byte
-            String.format("%02x", *arrayOf<Any?>(byteValue.toInt() and 0xff))
+            String.format("%02x", byteValue.toInt() and 0xff)
         }
         20 -> h.f_2.a.invoke()
         21 -> {
-            val v = p1
-            v == null
+            argument == null
         }
         22 -> {
-            val ce = p1 as CoroutineContext.Element
-            ce as? x_2
+            (argument as CoroutineContext.Element) as? x_2
         }
         23 -> {
-            val ce = p1 as CoroutineContext.Element
-            ce as? Z_2
+            (argument as CoroutineContext.Element) as? Z_2
         }
         24 -> {
-            val dc = p1 as k4.c_2
-            val key = P4.d_2.z(dc)
-            if (key != null) {
-                key
+            val type = argument as k4.c_2
+            val serializer = P4.d_2.z(type)
+            if (serializer != null) {
+                serializer
             }
             else {
-                // This fallback runs only when z finds nothing: dc is wrapped in y4.c_2 if d0_2.g
+                // This fallback runs only when z finds nothing: type is wrapped in y4.c_2 if d0_2.g
                 // accepts it, otherwise the result is null.
-                if (d0_2.g(dc)) y4.c_2(dc) else null
+                if (d0_2.g(type)) y4.c_2(type) else null
             }
         }
         else -> {
-            val dc = p1 as k4.c_2
-            var key: y4.a_2? = P4.d_2.z(dc)
-            if (key == null) {
-                key = if (d0_2.g(dc)) y4.c_2(dc) else null
+            val type = argument as k4.c_2
+            var serializer: y4.a_2? = P4.d_2.z(type)
+            if (serializer == null) {
+                serializer = if (d0_2.g(type)) y4.c_2(type) else null
             }
-            if (key != null) a.a_2.e0(key) else null
+            if (serializer != null) a.a_2.e0(serializer) else null
         }
     }
 }
