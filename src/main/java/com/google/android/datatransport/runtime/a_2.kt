@@ -59,13 +59,13 @@ object a_2 {
     }
 
     @JvmStatic
-    fun b(a: Int, b: Int, c: Int): Int {
-        return zzada.zzE(a) + b + c
+    fun b(fieldNumber: Int, value: Int, length: Int): Int {
+        return zzada.zzE(fieldNumber) + value + length
     }
 
     @JvmStatic
-    fun c(a: Int, b: Int, c: Int, d: Int): Int {
-        return zzada.zzE(a) + b + c + d
+    fun c(fieldNumber: Int, first: Int, second: Int, third: Int): Int {
+        return zzada.zzE(fieldNumber) + first + second + third
     }
 
     @JvmStatic
