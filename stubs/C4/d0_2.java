@@ -1,8 +1,11 @@
 package C4;
 
-/** Stand-in for a renamed serialization library helper whose real class cannot be told from the code: it tells whether a class takes a polymorphic serializer. */
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
+/** Stand-in for a renamed serialization library helper internal to that library: it tells whether a class takes a polymorphic serializer (an interface does). */
 public class d0_2 {
-	public static boolean g(k4.c_2 type) {
-		return type.open;
+	public static boolean g(KClass<?> type) {
+		return JvmClassMappingKt.getJavaClass(type).isInterface();
 	}
 }

@@ -27,6 +27,14 @@ import com.inmobi.media.r7
 import com.inmobi.media.w3_2
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.serializerOrNull
 
 import o4.Z_2
 import o4.x_2
@@ -40,6 +48,7 @@ class JsonDispatchFunction(@JvmField val selector: Int) : (Any?) -> Any? {
      * Each branch casts argument to the type it expects, so a mismatched argument throws
      * ClassCastException; any selector above 24 falls through to the else branch.
      */
+    @OptIn(InternalSerializationApi::class)
     override fun invoke(argument: Any?): Any? = when (selector) {
         0 -> {
             argument as a_2
@@ -58,7 +67,7 @@ class JsonDispatchFunction(@JvmField val selector: Int) : (Any?) -> Any? {
         2 -> {
             val entry = argument as Map.Entry<*, *>
             val key = entry.key as String
-            val value = entry.value as D4.m_2
+            val value = entry.value as JsonElement
             val builder = StringBuilder()
             D_2.a(builder, key)
             // The result is the key as written by D_2.a, then ':', then the value's toString().
@@ -102,24 +111,24 @@ class JsonDispatchFunction(@JvmField val selector: Int) : (Any?) -> Any? {
             (argument as CoroutineContext.Element) as? Z_2
         }
         24 -> {
-            val type = argument as k4.c_2
-            val serializer = P4.d_2.z(type)
+            val type = argument as KClass<*>
+            val serializer = type.serializerOrNull()
             if (serializer != null) {
                 serializer
             }
             else {
-                // This fallback runs only when z finds nothing: type is wrapped in y4.c_2 if d0_2.g
-                // accepts it, otherwise the result is null.
-                if (d0_2.g(type)) y4.c_2(type) else null
+                // This fallback runs only when serializerOrNull finds nothing: type is wrapped in a
+                // PolymorphicSerializer if d0_2.g accepts it, otherwise the result is null.
+                if (d0_2.g(type)) PolymorphicSerializer(type) else null
             }
         }
         else -> {
-            val type = argument as k4.c_2
-            var serializer: y4.a_2? = P4.d_2.z(type)
+            val type = argument as KClass<*>
+            var serializer: KSerializer<out Any>? = type.serializerOrNull()
             if (serializer == null) {
-                serializer = if (d0_2.g(type)) y4.c_2(type) else null
+                serializer = if (d0_2.g(type)) PolymorphicSerializer(type) else null
             }
-            if (serializer != null) a.a_2.e0(serializer) else null
+            if (serializer != null) serializer.nullable else null
         }
     }
 }

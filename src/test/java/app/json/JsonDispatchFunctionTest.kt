@@ -1,6 +1,11 @@
 package app.json
 
 import kotlinx.coroutines.CoroutineName
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -12,7 +17,7 @@ class JsonDispatchFunctionTest {
         val builder = A4.a_2()
         f(1, builder)
         assertEquals(listOf("JsonPrimitive", "JsonNull", "JsonLiteral", "JsonObject", "JsonArray"), builder.names)
-        assertEquals("\"k\\\"ey\":{\"a\":1}", f(2, mapOf("k\"ey" to D4.m_2("{\"a\":1}")).entries.single()))
+        assertEquals("\"k\\\"ey\":{\"a\":1}", f(2, mapOf("k\"ey" to buildJsonObject { put("a", 1) }).entries.single()))
         assertEquals(false, f(18, " \t"))
         assertEquals(true, f(21, null))
         val element = o4.x_2()
@@ -29,10 +34,9 @@ class JsonDispatchFunctionTest {
     }
 
     @Test
-    fun serializerLookupFallsBackToPolymorphicForOpenClasses() {
-        val open = k4.c_2().apply { this.open = true }
-        assertSame(open, (f(24, open) as y4.c_2).base)
-        assertNull(f(24, k4.c_2()))
-        assertSame(open, ((f(25, open) as a.a_2).serializer as y4.c_2).base)
+    fun serializerLookupFallsBackToPolymorphicForInterfaces() {
+        assertEquals(Runnable::class, (f(24, Runnable::class) as PolymorphicSerializer<*>).baseClass)
+        assertNull(f(24, Any::class))
+        assertEquals(PolymorphicSerializer(Runnable::class).nullable.descriptor, (f(25, Runnable::class) as KSerializer<*>).descriptor)
     }
 }
