@@ -91,8 +91,8 @@ object a_2 {
     }
 
     @JvmStatic
-    fun h(h2: h_2): g_2 {
-        return h2.d(c_2.n().b())
+    fun h(settingManager: h_2): g_2 {
+        return settingManager.d(c_2.n().b())
     }
 
     /**
@@ -111,28 +111,28 @@ object a_2 {
     }
 
     /**
-     * The message and arg parameters are ignored. The result is message_noti followed by e2's
-     * string form, for example "x" and e2 give "x" plus e2.toString(). k, l and m behave the same
-     * for their own e2 types.
+     * The message and arg parameters are ignored. The result is message_noti followed by value's
+     * string form, for example "x" and value give "x" plus value.toString(). k, l and m behave the
+     * same for their own value types.
      */
     @JvmStatic
-    fun j(message: String, arg: String, message_noti: String, e2: a2_2): String {
-        return StringBuilder(message_noti).append(e2).toString()
+    fun j(message: String, arg: String, message_noti: String, value: a2_2): String {
+        return StringBuilder(message_noti).append(value).toString()
     }
 
     @JvmStatic
-    fun k(message: String, arg: String, message_noti: String, e2: ci): String {
-        return StringBuilder(message_noti).append(e2).toString()
+    fun k(message: String, arg: String, message_noti: String, value: ci): String {
+        return StringBuilder(message_noti).append(value).toString()
     }
 
     @JvmStatic
-    fun l(message: String, arg: String, message_noti: String, e2: e2_2): String {
-        return StringBuilder(message_noti).append(e2).toString()
+    fun l(message: String, arg: String, message_noti: String, value: e2_2): String {
+        return StringBuilder(message_noti).append(value).toString()
     }
 
     @JvmStatic
-    fun m(message: String, arg: String, message_noti: String, e2: l1_2): String {
-        return StringBuilder(message_noti).append(e2).toString()
+    fun m(message: String, arg: String, message_noti: String, value: l1_2): String {
+        return StringBuilder(message_noti).append(value).toString()
     }
 
     /**
@@ -152,8 +152,8 @@ object a_2 {
     }
 
     @JvmStatic
-    fun p(message: String, arg: String, message_noti: String, e2: ci, messageExp: String): StringBuilder {
-        return StringBuilder(message_noti).append(e2).append(messageExp)
+    fun p(message: String, arg: String, message_noti: String, value: ci, messageExp: String): StringBuilder {
+        return StringBuilder(message_noti).append(value).append(messageExp)
     }
 
     @JvmStatic
@@ -195,10 +195,10 @@ object a_2 {
     }
 
     @JvmStatic
-    fun v(prefix: String, errorCode: String, ciAdFrostNavigator: n9, message: String) {
+    fun v(prefix: String, errorCode: String, navigator: n9, message: String) {
         // The arguments are swapped in order: message goes first, then prefix joined with
         // errorCode.
-        ciAdFrostNavigator.b(message, StringBuilder(prefix).append(errorCode).toString())
+        navigator.b(message, StringBuilder(prefix).append(errorCode).toString())
     }
 
     @JvmStatic
