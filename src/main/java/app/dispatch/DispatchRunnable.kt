@@ -27,38 +27,38 @@ import jp.tjkapp.adfurikunsdk.moviereward.rtb.RtbVideo
 /** Runnable whose behaviour is chosen by [selector]. */
 class DispatchRunnable : Runnable {
     @JvmField val selector: Int
-    @JvmField val list: Any?
+    @JvmField val target: Any?
     @JvmField val pos: Int
-    @JvmField val item: Any?
+    @JvmField val argument: Any?
 
-    constructor(list: Any?, pos: Int, item: Any?, selector: Int) {
+    constructor(target: Any?, pos: Int, argument: Any?, selector: Int) {
         this.selector = selector
-        this.list = list
+        this.target = target
         this.pos = pos
-        this.item = item
+        this.argument = argument
     }
 
     /**
-     * These are the same fields as the other constructor with item and pos swapped; the position
-     * of the Int argument decides which constructor a call binds to.
+     * These are the same fields as the other constructor with argument and pos swapped; the
+     * position of the Int argument decides which constructor a call binds to.
      */
-    constructor(list: Any?, item: Any?, pos: Int, selector: Int) {
+    constructor(target: Any?, argument: Any?, pos: Int, selector: Int) {
         this.selector = selector
-        this.list = list
-        this.item = item
+        this.target = target
+        this.argument = argument
         this.pos = pos
     }
 
     override fun run() {
         when (selector) {
-            0 -> ((list as b_2).c as d_2).b(pos, item as Serializable)
+            0 -> ((target as b_2).c as d_2).b(pos, argument as Serializable)
             1 -> {
                 // one countdown tick: fire played-point trackers, reschedule and show skip button
-                val rtbAd = list as AdfurikunRTBAd
+                val rtbAd = target as AdfurikunRTBAd
                 // z is decremented first, so every check below sees the seconds left after this
                 // tick.
                 rtbAd.z--
-                val rtbVideo = item as RtbVideo?
+                val rtbVideo = argument as RtbVideo?
                 rtbVideo?.also {
                     it.tracking?.also { tracking ->
                         tracking.playedPoints?.also { points ->
@@ -99,21 +99,21 @@ class DispatchRunnable : Runnable {
                     }
                 }
             }
-            2 -> (list as com.five_corp.ad.internal.movie.exoplayer.a_2).a(pos, item as com.five_corp.ad.internal.l)
-            3 -> MaxAdPlacer.b(list as MaxAdPlacer, pos, item as Collection<*>)
-            4 -> com.vungle.ads.internal.util.k_2.a(list as com.vungle.ads.internal.util.l, item as Bitmap, pos)
-            5 -> a2_2.a(list as a2_2, item as ci, pos)
-            6 -> ja.a(list as ci, item as ja, pos)
+            2 -> (target as com.five_corp.ad.internal.movie.exoplayer.a_2).a(pos, argument as com.five_corp.ad.internal.l)
+            3 -> MaxAdPlacer.b(target as MaxAdPlacer, pos, argument as Collection<*>)
+            4 -> com.vungle.ads.internal.util.k_2.a(target as com.vungle.ads.internal.util.l, argument as Bitmap, pos)
+            5 -> a2_2.a(target as a2_2, argument as ci, pos)
+            6 -> ja.a(target as ci, argument as ja, pos)
             7 -> {
-                val registry = list as ActivityResultRegistry
-                val result = (item as ActivityResultContract.SynchronousResult<*>).value
+                val registry = target as ActivityResultRegistry
+                val result = (argument as ActivityResultContract.SynchronousResult<*>).value
                 // pos is looked up among the launched request codes; the result reaches the
                 // callback at most once, or is kept pending while none is registered.
                 registry.dispatchResult(pos, result)
             }
             8 -> {
-                val registry = list as ActivityResultRegistry
-                val ex = item as IntentSender.SendIntentException
+                val registry = target as ActivityResultRegistry
+                val ex = argument as IntentSender.SendIntentException
                 // The send failure is reported as result code 0 with an intent carrying the
                 // exception.
                 registry.dispatchResult(
@@ -124,7 +124,7 @@ class DispatchRunnable : Runnable {
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                val listeners = list as CopyOnWriteArraySet<p0.j_2>
+                val listeners = target as CopyOnWriteArraySet<p0.j_2>
                 // Iteration runs over a snapshot, so listeners added during the loop are not
                 // visited in this run.
                 for (listener in listeners) {
@@ -134,11 +134,11 @@ class DispatchRunnable : Runnable {
                             listener.b.b(pos)
                         }
                         listener.c = true
-                        (item as p0.h_2).invoke(listener.a)
+                        (argument as p0.h_2).invoke(listener.a)
                     }
                 }
             }
-            else -> (list as Q2).onGreatestScrollPercentageIncreased(pos, item as Bundle)
+            else -> (target as Q2).onGreatestScrollPercentageIncreased(pos, argument as Bundle)
         }
     }
 }

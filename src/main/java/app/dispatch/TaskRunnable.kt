@@ -45,12 +45,12 @@ import m0.Q_2
 import org.json.JSONObject
 
 /** Runnable whose behaviour is chosen by [selector]. */
-class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmField val item: Any?) : Runnable {
+class TaskRunnable(@JvmField val selector: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
 
     override fun run() {
         when (selector) {
             0 -> {
-                val context = item as Context
+                val context = argument as Context
                 // nextInt(1000) returns 0..999, so g_2 runs 5000 to 5999 ms later on the main
                 // looper.
                 j_2.a(Looper.getMainLooper()).postDelayed(
@@ -58,11 +58,11 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
                     5000L + Random().nextInt(1000.coerceAtLeast(1))
                 )
             }
-            1 -> Store.a(list as Int, item as String)
+            1 -> Store.a(target as Int, argument as String)
             2 -> {
-                val period = list as T_2
+                val period = target as T_2
                 val icyHeaders = period.s
-                val seekMap = item as A_2
+                val seekMap = argument as A_2
                 // -9223372036854775807 is Long.MIN_VALUE + 1, the value C tests durationUs
                 // against; when s holds ICY headers, the seek map is replaced by an s_2 carrying it.
                 period.A = if (icyHeaders == null) seekMap else s_2(-9223372036854775807L)
@@ -78,18 +78,18 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
                     period.n()
                 }
             }
-            3 -> (list as ResourcesCompat.FontCallback).onFontRetrieved(item as Typeface)
+            3 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             4 -> {
-                val task = list as x_2
+                val task = target as x_2
                 val player = task.b.a
-                val metadata = item as Q_2
+                val metadata = argument as Q_2
                 player.X = metadata
                 // The metadata is stored on player before event 25 is sent with it.
                 player.l.e(25, v0.x_2(metadata))
             }
             5 -> {
-                val task = list as x_2
-                val counters = item as v0.f_2
+                val task = target as x_2
+                val counters = argument as v0.f_2
                 // Entering and leaving the monitor waits for any thread holding the lock on
                 // counters before they are read.
                 synchronized(counters) {}
@@ -98,33 +98,33 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
                 // This is reported under event id 1020 with the time computed from analytics.d.e.
                 analytics.k(eventTime, 1020, com.unity3d.ads.core.data.datasource.a_2(eventTime, counters, 19))
             }
-            6 -> I3.b_2.a(list as I3.b_2, item as HashMap<*, *>)
-            7 -> K3.d_2.a(list as K3.d_2, item as String)
-            8 -> L3.d_2.b(list as WebView, item as L3.d_2)
+            6 -> I3.b_2.a(target as I3.b_2, argument as HashMap<*, *>)
+            7 -> K3.d_2.a(target as K3.d_2, argument as String)
+            8 -> L3.d_2.b(target as WebView, argument as L3.d_2)
             9 -> {
-                AdLoader.a(list as AdLoader.CollectSignalCallback, item as com.five_corp.ad.internal.util.b_2)
+                AdLoader.a(target as AdLoader.CollectSignalCallback, argument as com.five_corp.ad.internal.util.b_2)
             }
             10 -> {
-                (list as com.five_corp.ad.f_2).a(item as com.five_corp.ad.internal.soundstate.a_2)
+                (target as com.five_corp.ad.f_2).a(argument as com.five_corp.ad.internal.soundstate.a_2)
             }
             11 -> {
-                (list as com.five_corp.ad.internal.ad.j_2).a(item as G_2)
+                (target as com.five_corp.ad.internal.ad.j_2).a(argument as G_2)
             }
             12 -> {
                 com.five_corp.ad.internal.adselector.a_2.a(
-                    list as com.five_corp.ad.internal.adselector.b_2,
-                    item as com.five_corp.ad.internal.context.h_2
+                    target as com.five_corp.ad.internal.adselector.b_2,
+                    argument as com.five_corp.ad.internal.context.h_2
                 )
             }
             13 -> {
-                (list as com.five_corp.ad.internal.context.r_2).b(item as r_2)
+                (target as com.five_corp.ad.internal.context.r_2).b(argument as r_2)
             }
             14 -> {
-                (list as com.five_corp.ad.internal.context.r_2).b(item as com.five_corp.ad.internal.tracking_data.d_2)
+                (target as com.five_corp.ad.internal.context.r_2).b(argument as com.five_corp.ad.internal.tracking_data.d_2)
             }
             15 -> {
-                val tracker: GlossomAdsEventTracker = list as GlossomAdsEventTracker
-                val pramString = item as String
+                val tracker: GlossomAdsEventTracker = target as GlossomAdsEventTracker
+                val pramString = argument as String
                 // Any exception here is caught and dropped, so a failure loses only this one
                 // entry; nothing is added while G is null.
                 try {
@@ -139,28 +139,28 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val list: Any?, @JvmFi
                 } catch (e: Exception) {
                 }
             }
-            16 -> (list as com.five_corp.ad.internal.movie.exoplayer.a_2).a(item as com.five_corp.ad.internal.l)
-            17 -> (list as com.five_corp.ad.internal.movie.exoplayer.n_2).b(item as com.five_corp.ad.internal.movie.exoplayer.m_2)
+            16 -> (target as com.five_corp.ad.internal.movie.exoplayer.a_2).a(argument as com.five_corp.ad.internal.l)
+            17 -> (target as com.five_corp.ad.internal.movie.exoplayer.n_2).b(argument as com.five_corp.ad.internal.movie.exoplayer.m_2)
             18 -> {
                 @Suppress("UNCHECKED_CAST")
-                InMobiBanner.a(list as InMobiBanner, item as Function0<Unit>)
+                InMobiBanner.a(target as InMobiBanner, argument as Function0<Unit>)
             }
             19 -> {
-                AppLovinFullscreenActivity.c(list as AppLovinFullscreenActivity, item as Long)
+                AppLovinFullscreenActivity.c(target as AppLovinFullscreenActivity, argument as Long)
             }
-            20 -> AppLovinFullscreenActivity.a(list as AppLovinFullscreenActivity, item as n2_2)
-            21 -> com.applovin.impl.adview.a_2.a(list as com.applovin.impl.adview.a_2, item as MotionEvent)
-            22 -> com.applovin.impl.adview.a_2.t(list as com.applovin.impl.adview.a_2, item as WebView)
-            23 -> com.applovin.impl.adview.a_2.p(list as com.applovin.impl.adview.a_2, item as AppLovinAd)
-            24 -> com.applovin.impl.sdk.nativeAd.b_2.e(list as com.applovin.impl.sdk.nativeAd.b_2, item as AppLovinNativeAdImpl)
-            25 -> AppLovinAdapterAdViewListener.a(list as AppLovinAdapterAdViewListener, item as AppLovinAd)
-            26 -> JobInfoSchedulerService.a(list as JobInfoSchedulerService, item as JobParameters)
+            20 -> AppLovinFullscreenActivity.a(target as AppLovinFullscreenActivity, argument as n2_2)
+            21 -> com.applovin.impl.adview.a_2.a(target as com.applovin.impl.adview.a_2, argument as MotionEvent)
+            22 -> com.applovin.impl.adview.a_2.t(target as com.applovin.impl.adview.a_2, argument as WebView)
+            23 -> com.applovin.impl.adview.a_2.p(target as com.applovin.impl.adview.a_2, argument as AppLovinAd)
+            24 -> com.applovin.impl.sdk.nativeAd.b_2.e(target as com.applovin.impl.sdk.nativeAd.b_2, argument as AppLovinNativeAdImpl)
+            25 -> AppLovinAdapterAdViewListener.a(target as AppLovinAdapterAdViewListener, argument as AppLovinAd)
+            26 -> JobInfoSchedulerService.a(target as JobInfoSchedulerService, argument as JobParameters)
             27 -> {
                 @Suppress("UNCHECKED_CAST")
-                (list as RemovalListener<Any?, Any?>).onRemoval(item as RemovalNotification<Any?, Any?>)
+                (target as RemovalListener<Any?, Any?>).onRemoval(argument as RemovalNotification<Any?, Any?>)
             }
-            28 -> UserMetadata.b(list as UserMetadata, item as List<*>)
-            else -> WeiCpt.g(list as WeiCpt, item as com.mbridge.msdk.config.component.wei.model.a_2)
+            28 -> UserMetadata.b(target as UserMetadata, argument as List<*>)
+            else -> WeiCpt.g(target as WeiCpt, argument as com.mbridge.msdk.config.component.wei.model.a_2)
         }
     }
 }
