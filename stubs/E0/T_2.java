@@ -8,7 +8,7 @@ public class T_2 {
 
 	/** The ICY headers of the stream, if any. */
 	public Object s;
-	public K0.A_2 A;
+	public androidx.media3.extractor.SeekMap A;
 	public long B;
 	public boolean C;
 	public int D;

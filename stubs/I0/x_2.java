@@ -3,7 +3,7 @@ package I0;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for a renamed media library task whose real class cannot be told from the code: it reaches the player through its listener; the player keeps its metadata and the events it sends. */
+/** Stand-in for a renamed media library task whose real class cannot be told from the code: it reaches the player through its listener; the player keeps its video size and the events it sends. */
 public class x_2 {
 	public final Listener b;
 
@@ -16,7 +16,7 @@ public class x_2 {
 	}
 
 	public static class Player {
-		public m0.Q_2 X;
+		public androidx.media3.common.VideoSize X;
 		public final Events l = new Events();
 		public final Events r = new Events();
 	}

@@ -1,10 +1,10 @@
 package v0;
 
-/** Stand-in for a renamed media library event whose real class cannot be told from the code: it keeps the metadata it tells. */
+/** Stand-in for a renamed media library event whose real class cannot be told from the code: it keeps the video size it tells. */
 public class x_2 {
-	public final m0.Q_2 metadata;
+	public final androidx.media3.common.VideoSize videoSize;
 
-	public x_2(m0.Q_2 metadata) {
-		this.metadata = metadata;
+	public x_2(androidx.media3.common.VideoSize videoSize) {
+		this.videoSize = videoSize;
 	}
 }

@@ -11,6 +11,8 @@ import android.view.View
 
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
+import androidx.media3.common.C
+import androidx.media3.common.util.ListenerSet
 
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.inmobi.media.Q2
@@ -129,12 +131,12 @@ class DispatchRunnable : Runnable {
                 // visited in this run.
                 for (listener in listeners) {
                     if (!listener.d) {
-                        // -1 skips the b(pos) call, but the listener is still marked and invoked.
-                        if (pos != -1) {
+                        // An unset index skips the b(pos) call, but the listener is still marked and invoked.
+                        if (pos != C.INDEX_UNSET) {
                             listener.b.b(pos)
                         }
                         listener.c = true
-                        (argument as p0.h_2).invoke(listener.a)
+                        (argument as ListenerSet.Event<Any?>).invoke(listener.a)
                     }
                 }
             }

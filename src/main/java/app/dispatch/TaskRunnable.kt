@@ -7,9 +7,6 @@ import E0.T_2
 
 import I0.x_2
 
-import K0.A_2
-import K0.s_2
-
 import android.app.job.JobParameters
 import android.content.Context
 import android.graphics.Typeface
@@ -18,6 +15,12 @@ import android.view.MotionEvent
 import android.webkit.WebView
 
 import androidx.core.content.res.ResourcesCompat
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.extractor.SeekMap
 
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.n2_2
@@ -40,8 +43,6 @@ import java.util.Random
 
 import jp.tjkapp.adfurikunsdk.moviereward.tracker.event.GlossomAdsEventTracker
 
-import m0.Q_2
-
 import org.json.JSONObject
 
 /** Runnable whose behaviour is chosen by [selector]. */
@@ -62,15 +63,15 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val target: Any?, @Jvm
             2 -> {
                 val period = target as T_2
                 val icyHeaders = period.s
-                val seekMap = argument as A_2
-                // -9223372036854775807 is Long.MIN_VALUE + 1, the value C tests durationUs
-                // against; when s holds ICY headers, the seek map is replaced by an s_2 carrying it.
-                period.A = if (icyHeaders == null) seekMap else s_2(-9223372036854775807L)
+                val seekMap = argument as SeekMap
+                // When s holds ICY headers, the seek map is replaced by an unseekable one of
+                // unknown duration.
+                period.A = if (icyHeaders == null) seekMap else SeekMap.Unseekable(C.TIME_UNSET)
                 period.B = seekMap.durationUs
-                // C is set only when H is false and the duration equals that value; D is then 7,
-                // otherwise 1.
-                period.C = !period.H && seekMap.durationUs == -9223372036854775807L
-                period.D = if (period.C) 7 else 1
+                // C is set only when H is false and the duration is unknown; D is then the live
+                // progressive data type, otherwise plain media.
+                period.C = !period.H && seekMap.durationUs == C.TIME_UNSET
+                period.D = if (period.C) C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE else C.DATA_TYPE_MEDIA
                 // When w is set, the new duration, seekability and C go to g; otherwise n() runs.
                 if (period.w) {
                     period.g.s(period.B, seekMap.isSeekable, period.C)
@@ -82,21 +83,21 @@ class TaskRunnable(@JvmField val selector: Int, @JvmField val target: Any?, @Jvm
             4 -> {
                 val task = target as x_2
                 val player = task.b.a
-                val metadata = argument as Q_2
-                player.X = metadata
-                // The metadata is stored on player before event 25 is sent with it.
-                player.l.e(25, v0.x_2(metadata))
+                val videoSize = argument as VideoSize
+                player.X = videoSize
+                // The video size is stored on player before the size change is sent with it.
+                player.l.e(Player.EVENT_VIDEO_SIZE_CHANGED, v0.x_2(videoSize))
             }
             5 -> {
                 val task = target as x_2
-                val counters = argument as v0.f_2
+                val counters = argument as DecoderCounters
                 // Entering and leaving the monitor waits for any thread holding the lock on
                 // counters before they are read.
                 synchronized(counters) {}
                 val analytics = task.b.a.r
                 val eventTime = analytics.b(analytics.d.e)
-                // This is reported under event id 1020 with the time computed from analytics.d.e.
-                analytics.k(eventTime, 1020, com.unity3d.ads.core.data.datasource.a_2(eventTime, counters, 19))
+                // This is reported as the video disabled event with the time computed from analytics.d.e.
+                analytics.k(eventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, com.unity3d.ads.core.data.datasource.a_2(eventTime, counters, 19))
             }
             6 -> I3.b_2.a(target as I3.b_2, argument as HashMap<*, *>)
             7 -> K3.d_2.a(target as K3.d_2, argument as String)

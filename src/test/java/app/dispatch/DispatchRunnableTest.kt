@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityOptionsCompat
+import androidx.media3.common.util.ListenerSet
 import java.util.concurrent.CopyOnWriteArraySet
 import jp.tjkapp.adfurikunsdk.moviereward.rtb.AdfurikunRTBAd
 import jp.tjkapp.adfurikunsdk.moviereward.rtb.RtbVideo
@@ -74,7 +75,7 @@ class DispatchRunnableTest {
     fun listenerEventsSkipReleasedListeners() {
         val live = p0.j_2("live")
         val seen = mutableListOf<Any?>()
-        val event = p0.h_2 { seen.add(it) }
+        val event = ListenerSet.Event<Any?> { seen.add(it) }
         DispatchRunnable(CopyOnWriteArraySet(listOf(live, p0.j_2("gone").apply { d = true })), 7, event, 9).run()
         DispatchRunnable(CopyOnWriteArraySet(listOf(live)), -1, event, 9).run()
         assertEquals(listOf("live", "live"), seen)

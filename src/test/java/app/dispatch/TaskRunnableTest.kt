@@ -4,6 +4,9 @@ import android.graphics.Typeface
 import android.os.Looper
 import android.os.SystemClock
 import androidx.core.content.res.ResourcesCompat
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.SeekPoint
 import jp.tjkapp.adfurikunsdk.moviereward.tracker.event.GlossomAdsEventTracker
 import org.junit.Assert.*
 import org.junit.Test
@@ -27,7 +30,7 @@ class TaskRunnableTest {
         TaskRunnable(3, callback, Typeface.DEFAULT).run()
         assertSame(Typeface.DEFAULT, font)
         val task = I0.x_2(I0.x_2.Listener())
-        val counters = v0.f_2()
+        val counters = DecoderCounters()
         TaskRunnable(5, task, counters).run()
         val sent = task.b.a.r.sent[0]
         assertEquals(1020, sent[1])
@@ -44,9 +47,10 @@ class TaskRunnableTest {
     @Test
     fun seekMapDecidesLiveStateAndReportsOncePrepared() {
         val unset = -9223372036854775807L
-        val seekMap = object : K0.A_2 {
+        val seekMap = object : SeekMap {
             override fun getDurationUs() = unset
             override fun isSeekable() = true
+            override fun getSeekPoints(timeUs: Long) = SeekMap.SeekPoints(SeekPoint.START)
         }
         val period = E0.T_2()
         TaskRunnable(2, period, seekMap).run()
